@@ -1,0 +1,39 @@
+package app.handlers
+
+import com.google.firebase.FirebaseApp
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
+import tc.b_2
+import tc.j_2
+import xe.l_2
+
+/**
+ * Replaces a missing or OkHttp default User-Agent with the one from remote config.
+ */
+class UserAgentInterceptor : Interceptor {
+    @Override
+    override fun intercept(chain: Interceptor.Chain): Response {
+        // A non-empty User-Agent is passed through unchanged unless its lowercased form passes the
+        // "okhttp" check. A missing or empty header is always replaced.
+        var request: Request = chain.request()
+        var userAgent: String? = request.header("User-Agent")
+        if (userAgent == null) {
+            userAgent = request.header("User-Agent".lowercase())
+        }
+        if (userAgent != null && userAgent.length != 0) {
+            val lowerCase: String = userAgent.lowercase()
+            if (!l_2.a0(lowerCase, "okhttp", false)) {
+                return chain.proceed(request)
+            }
+        }
+        val newBuilder: Request.Builder = request.newBuilder()
+        // The value comes from the Remote Config key "userAgent". header() replaces any existing
+        // User-Agent instead of adding a second one.
+        val remoteConfig: b_2 = FirebaseApp.getInstance().get(j_2::class.java).c()
+        request = newBuilder.header(
+            "User-Agent", remoteConfig.a("userAgent"))
+            .build()
+        return chain.proceed(request)
+    }
+}

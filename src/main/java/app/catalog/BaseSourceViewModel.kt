@@ -1,0 +1,45 @@
+package app.catalog
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.a1
+import app.download.LoadState
+import app.download.LoadingState
+import app.storage.AccessMode
+import app.ui.CompletionCallback
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+
+abstract class BaseSourceViewModel : ViewModel() {
+
+    val query = MutableStateFlow("")
+    val pages = MutableStateFlow<LoadState>(LoadingState)
+
+    init {
+        observeState()
+    }
+
+    /**
+     * The default hands back the same state flow, typed as Flow so callers cannot set it.
+     */
+    open fun <T> toFlow(state: MutableStateFlow<T>): Flow<T> {
+        return state
+    }
+
+    fun observeState() {
+        // Resetting first means observers see loading rather than the previous result.
+        pages.value = LoadingState
+        val handle = a1.h(this, DataSourceCoroutine(this, 0))
+        // Requesting sources load only once; all others read again afterwards
+        if (this !is RequestingSourceViewModel) {
+            val followUp = DataSourceCoroutine(this, 1)
+            handle.hasFollowUp = true
+            handle.followUp = followUp
+        }
+        // This is set on both paths, including requesting sources that have no follow-up.
+        handle.onDone = CompletionCallback(this, 2)
+    }
+
+    abstract fun loadData(scope: CoroutineScope, request: AccessMode): Deferred<Any?>
+}

@@ -1,0 +1,66 @@
+package app.handlers2;
+
+import android.content.DialogInterface;
+
+import com.zalvalix.app.activities.MainActivity;
+import com.zalvalix.app.ui.fragments.PlaylistsFragment;
+
+/**
+ * Shared dialog button listener that ignores which button was pressed. Values 0 and 7 leave the
+ * dialog as it is; every other value, including unknown ones, dismisses it.
+ */
+public final class DialogButtonListener implements DialogInterface.OnClickListener {
+    public final int _flag_public;
+
+    public DialogButtonListener(int some_value) {
+        this._flag_public = some_value;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int number) {
+        switch (this._flag_public) {
+            // No dismiss call in this case.
+            case 0: {
+                ve.o_2[] pv = MainActivity.delegatedProperties;
+                return;
+            }
+            case 1: {
+                ve.o_2[] pv = MainActivity.delegatedProperties;
+                dialogInterface.dismiss();
+                return;
+            }
+            case 2: {
+                ve.o_2[] pv = MainActivity.delegatedProperties;
+                dialogInterface.dismiss();
+                return;
+            }
+            case 3: {
+                ve.o_2[] pv = MainActivity.delegatedProperties;
+                dialogInterface.dismiss();
+                return;
+            }
+            case 4: {
+                ve.o_2[] pv = MainActivity.delegatedProperties;
+                dialogInterface.dismiss();
+                return;
+            }
+            case 5: {
+                dialogInterface.dismiss();
+                return;
+            }
+            case 6:
+                dialogInterface.dismiss();
+                return;
+            // No dismiss call in this case.
+            case 7: {
+                ve.o_2[] pv = PlaylistsFragment.delegatedProperties;
+                return;
+            }
+            default: {
+                ve.o_2[] pv = PlaylistsFragment.delegatedProperties;
+                dialogInterface.dismiss();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package app.handlers2
+
+import android.view.View
+import androidx.lifecycle.l0_2
+import androidx.media3.ui.TrackSelectionView
+import app.callbacks.ApkInfoCallback
+import app.dialogs.TrackSelectionDialog
+import app.ui.TrackSelectionCallback
+import com.zalvalix.app.R
+import com.zalvalix.app.activities.PlayerActivity
+import j1.a0_2
+import java.util.HashMap
+
+/**
+ * One listener serves several controls, and action picks the behaviour. Any value outside 0 to 7
+ * falls through to the else branch.
+ */
+class PlayerControlClickListener(private val activity: PlayerActivity, private val action: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (action) {
+            0 -> activity.viewModel.onActionClicked()
+            1 -> {
+                activity.player?.O0()
+            }
+            2 -> {
+                activity.player?.M0()
+            }
+            3 -> {
+                val player = activity.player ?: return
+                // This flag is set below before the dialog is built, so a second click cannot open
+                // a second dialog.
+                if (activity.isTrackSelectionShown) return
+                val servers = player.h0()
+                var hasSubtitles = false
+                // The dialog is only built when at least one group's type is in
+                // SUPPORTED_TRACK_TYPES.
+                for (group in servers.a) {
+                    if (TrackSelectionDialog.SUPPORTED_TRACK_TYPES.contains(group.b.c)) {
+                        hasSubtitles = true
+                        break
+                    }
+                }
+                
+                if (hasSubtitles) {
+                    activity.isTrackSelectionShown = true
+                    val dismissListener = PlayerDismissListener(activity)
+                    val tracks = player.h0()
+                    val selectionParams = player.I0()
+                    val trackSelectionDialog = TrackSelectionDialog()
+                    trackSelectionDialog.titleId = R.string.track_selection_title
+                    trackSelectionDialog.onClickListener = TrackSelectionCallback(selectionParams, trackSelectionDialog, ApkInfoCallback(player, 19), 1)
+                    trackSelectionDialog.onDismissListener = dismissListener
+                    // One tab for every supported track type that has at least one group
+                    for (trackType in TrackSelectionDialog.SUPPORTED_TRACK_TYPES) {
+                        val groups = tracks.a.filter { it.b.c == trackType }
+                        if (groups.isNotEmpty()) {
+                            val tab = TrackSelectionDialog.TrackSelectionTab()
+                            tab.trackGroups = groups
+                            // A type listed in selectionParams.E opens with its tab disabled.
+                            tab.isDisabled = selectionParams.E.contains(trackType)
+                            tab.allowAdaptiveSelections = true
+                            // Only the overrides that apply to these groups are kept, copied into
+                            // a new HashMap for this tab.
+                            tab.overrides = HashMap(TrackSelectionView.filterOverrides(selectionParams.D, groups, false))
+                            trackSelectionDialog.tabsByTrackType.put(trackType, tab)
+                            // Tabs follow the order of SUPPORTED_TRACK_TYPES.
+                            trackSelectionDialog.trackTypes.add(trackType)
+                        }
+                    }
+                    trackSelectionDialog.O((activity.x.y as a0_2).B, null)
+                }
+            }
+            4 -> {
+                // In fullscreen, back returns to portrait (1) instead of closing the activity.
+                if (activity.fullscreenButton.isSelected()) {
+                    activity.setRequestedOrientation(1)
+                } else {
+                    activity.finish()
+                }
+            }
+            5 -> {
+                if (activity.canHandleAction()) {
+                    activity.handleAction()
+                }
+            }
+            6 -> {
+                // A selected fullscreenButton means fullscreen is on, so a click toggles between
+                // sensor landscape (6) and portrait (1).
+                val shouldLock = !activity.fullscreenButton.isSelected()
+                activity.setRequestedOrientation(if (shouldLock) 6 else 1)
+                activity.updateFullscreen(shouldLock)
+            }
+            7 -> {
+                // If locked, this restores the controls and clears the lock. Otherwise it hides
+                // them and sets the lock. serverExo always takes the opposite visibility.
+                val isMinimized = activity.lockButton.isSelected()
+                val shouldShow = !isMinimized
+                activity.findViewById<View>(R.id.exo_back).visibility = if (isMinimized) View.VISIBLE else View.GONE
+                activity.findViewById<View>(R.id.unlocked_ui).visibility = if (isMinimized) View.VISIBLE else View.GONE
+                activity.findViewById<View>(R.id.top_ui).visibility = if (isMinimized) View.VISIBLE else View.GONE
+                activity.serverExo.visibility = if (shouldShow) View.GONE else View.VISIBLE
+                activity.lockButton.setSelected(shouldShow)
+            }
+            else -> {
+                val modeData = activity.viewModel.mode
+                val current = modeData.e
+                // The value must be a Number, and !! throws if it equals l0_2.k. The mode cycles
+                // 0, 1, 2 and back to 0, for example (2 + 1) % 3 = 0.
+                val repeatModeIndex = (if (current !== l0_2.k) current else null)!! as Number
+                modeData.h((repeatModeIndex.toInt() + 1) % 3)
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.handlers2;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.zalvalix.app.activities.SplashActivity;
+
+/**
+ * Value 0 opens the app details settings screen; any other value dismisses the dialog and
+ * continues the splash flow.
+ */
+public final class SettingsDialogListener implements DialogInterface.OnClickListener {
+    public final int _flag_public;
+    public final SplashActivity activity;
+
+    public SettingsDialogListener(SplashActivity splashActivity, int some_value) {
+        this._flag_public = some_value;
+        this.activity = splashActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int number) {
+        switch (this._flag_public) {
+            case 0:
+                ve.o_2[] pv = SplashActivity.delegatedProperties;
+                try {
+                    Intent intent = new Intent();
+                    intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    // The URI names the package whose details screen opens.
+                    intent.setData(Uri.parse("package:com.ghdnew.pro"));
+                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
+                    intent.addFlags(268435456);
+                    // openedSettings is set before startActivity, so it stays true even when the
+                    // start fails. The failure path shows a toast and proceeds at once.
+                    this.activity.openedSettings = true;
+                    this.activity.startActivity(intent);
+                } catch (Exception e) {
+                    Toast.makeText(this.activity, "Failed!", 0).show();
+                    this.activity.proceed();
+                }
+                // Reached on both success and failure.
+                dialogInterface.dismiss();
+                return;
+            default:
+                ve.o_2[] pv2 = SplashActivity.delegatedProperties;
+                dialogInterface.dismiss();
+                this.activity.proceed();
+        }
+    }
+
+}

@@ -1,0 +1,196 @@
+package app.handlers2
+
+import android.os.Parcelable
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.dispatch.DispatchRunnable
+import app.download.AppUtils
+import app.download.ErrorState
+import app.download.LoadState
+import app.download.LoadingState
+import app.download.SuccessState
+import app.models.Channel
+import app.models.Event
+import app.models.EventChannel
+import app.models.PlaylistItem
+import app.models.StreamUrl
+import com.drake.net.exception.NetConnectException
+import com.drake.net.exception.NetUnknownHostException
+import com.drake.net.exception.NetworkingException
+import com.zalvalix.app.R
+import com.zalvalix.app.activities.PlayerActivity
+
+/**
+ * mode picks the job: 0 renders the server list's load state, 1 builds server chips, 2 plays a
+ * stream, 3 switches channel from a tapped item, 4 applies a resize mode, and anything else
+ * selects a server index.
+ */
+class StateObserver(val activity: PlayerActivity, val mode: Int) : (Any?) -> Any? {
+
+    override fun invoke(obj: Any?): Any {
+        when (mode) {
+            0 -> {
+                val serverList = activity.serverList
+                val loadState = obj as LoadState
+                val binding = activity.binding().errorLy
+                val errorTxt = binding.errorTxt
+                val errorTitle = binding.errorTitle
+                val errorImage = binding.errorImage
+                val container = binding.errorLyContainer
+                val progressBar = binding.progressBar
+
+                // 0 is VISIBLE and 8 is GONE; while loading, only the progress bar shows.
+                if (loadState is LoadingState) {
+                    progressBar.setVisibility(0)
+                    container.setVisibility(8)
+                } else if (loadState is ErrorState) {
+                    progressBar.setVisibility(8)
+                    container.setVisibility(0)
+                    val error = loadState.throwable
+                    // Connection, networking and unknown-host failures show the no-internet
+                    // message; every other error shows the generic connection error.
+                    if (error is NetConnectException || error is NetworkingException || error is NetUnknownHostException) {
+                        errorImage.setImageResource(R.drawable.ic_wifi_error)
+                        errorTitle.setText(R.string.no_internet_title)
+                        errorTxt.setText(R.string.no_internet_text)
+                    } else {
+                        errorImage.setImageResource(R.drawable.ic_warning)
+                        errorTitle.setText(R.string.connection_error_title)
+                        errorTxt.setText(R.string.connection_error_text)
+                    }
+                } else if (loadState is SuccessState) {
+                    progressBar.setVisibility(8)
+                    container.setVisibility(8)
+                    val empty = binding.emptyError
+                    val data = loadState.data
+                    // For a Pair, emptiness is judged by its second element only.
+                    val isEmpty: Boolean = when (data) {
+                        is List<*> -> data.isEmpty()
+                        is Pair<*, *> -> (data.second as? List<*>)?.isEmpty() == true
+                        else -> false
+                    }
+                    empty.setVisibility(if (isEmpty) 0 else 8)
+                    val items = data as List<*>
+                    // submitList is skipped for an empty list, so the adapter keeps its previous
+                    // items.
+                    if (items.isNotEmpty()) {
+                        val recyclerView = activity.binding().serversList
+                        val firstItem = items.first()
+                        // The first item's type picks the layout for the whole list.
+                        if (firstItem is Channel) {
+                            PlayerActivity.applyServersLayout(activity, recyclerView)
+                        } else if (firstItem is PlaylistItem) {
+                            PlayerActivity.applyServersLayout(activity, recyclerView)
+                        } else if (firstItem is EventChannel) {
+                            recyclerView.setLayoutManager(LinearLayoutManager(activity))
+                            // The loop runs until getItemDecorationCount() reports none.
+                            while (recyclerView.getItemDecorationCount() > 0) {
+                                recyclerView.a0()
+                            }
+                        }
+                        // The adapter is swapped only when it differs, so repeated emissions don't
+                        // reset the list's state.
+                        if (recyclerView.getAdapter() != serverList.value) {
+                            recyclerView.setAdapter(serverList.value)
+                        }
+                        serverList.value.submitList(items)
+                    }
+                } else {
+                    throw NoWhenBranchMatchedException()
+                }
+                // The list is shown only in the success state.
+                activity.binding().serversList.setVisibility(if (loadState is SuccessState) 0 else 8)
+                return Unit
+            }
+            1 -> {
+                val servers = obj as List<*>
+                val chipGroup = activity.binding().chips
+                // Chips show only with two or more servers; with one or none, the group is hidden.
+                val visible = servers.size >= 2
+                chipGroup.setVisibility(if (visible) 0 else 8)
+                if (visible) {
+                    val currentIndex = (activity.channelViewModel().selectedIdFlow.value as Number).toInt()
+                    val titles = servers.map { (it as StreamUrl).title }
+                    // Chip taps come back to StateObserver mode 5, which selects that server
+                    // index.
+                    AppUtils.setupChips(chipGroup, currentIndex, titles, StateObserver(activity, mode = 5))
+                    chipGroup.post(DispatchRunnable(activity, 5))
+                    return Unit
+                }
+                return Unit
+            }
+            2 -> {
+                // A null stream is ignored.
+                val stream = obj as StreamUrl?
+                if (stream != null) {
+                    activity.playStream(stream)
+                    return Unit
+                }
+                return Unit
+            }
+            3 -> {
+                val item = obj as Parcelable
+                if (item is Event) {
+                    val slug = item.slug
+                    // Tapping the event already playing does nothing; otherwise playback is
+                    // cleared before settings change. Events are stored with type 0.
+                    if (slug != activity.channelViewModel().settings.slug) {
+                        activity.clearPlaybackState()
+                        val vm = activity.channelViewModel()
+                        if (slug != vm.settings.slug) {
+                            vm.settings = vm.settings.copy(slug, type = 0)
+                            vm.selectedIdFlow.value = vm.settings.selected
+                            vm.showEmpty()
+                            return Unit
+                        }
+                    }
+                    return Unit
+                }
+                if (item is PlaylistItem) {
+                    val playlist = activity.channelViewModel().settings.related
+                    val arrayList = playlist?.toList() ?: emptyList()
+                    // Playlist items are stored with type 2, and the slug holds the item's index
+                    // in the related list as a string. For example, the third item gives "2",
+                    // while a missing item or a null list gives "-1".
+                    val index = arrayList.indexOf(item)
+                    // The same index means the same item, so playback is not restarted.
+                    if (index.toString() == activity.channelViewModel().settings.slug) {
+                        return Unit
+                    }
+                    activity.clearPlaybackState()
+                    val vm2 = activity.channelViewModel()
+                    vm2.settings = vm2.settings.copy(index.toString(), type = 2)
+                    vm2.pickRandomChannel()
+                    return Unit
+                }
+                return Unit
+            }
+            4 -> {
+                val resizeMode = obj as Int
+                // 1 sets player resize mode 3 with the crop icon, 2 sets mode 4 with the none
+                // icon, and any other value sets mode 0 with the fill icon.
+                when (resizeMode) {
+                    1 -> {
+                        activity.binding().playerView.setResizeMode(3)
+                        activity.resizeButton().setImageResource(R.drawable.mode_crop)
+                    }
+                    2 -> {
+                        activity.binding().playerView.setResizeMode(4)
+                        activity.resizeButton().setImageResource(R.drawable.mode_none)
+                    }
+                    else -> {
+                        activity.binding().playerView.setResizeMode(0)
+                        activity.resizeButton().setImageResource(R.drawable.mode_fill)
+                    }
+                }
+                return Unit
+            }
+            else -> {
+                val index = obj as Int
+                // Playback is cleared first, then the new index is written to selectedIdFlow.
+                activity.clearPlaybackState()
+                activity.channelViewModel().selectedIdFlow.value = index
+                return Unit
+            }
+        }
+    }
+}

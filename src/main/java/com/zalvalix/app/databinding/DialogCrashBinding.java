@@ -1,0 +1,70 @@
+package com.zalvalix.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.zalvalix.app.R;
+import com.google.android.material.button.MaterialButton;
+
+import q5.a;
+
+import y7.d_2;
+
+/**
+ * Keeps no view references. A successful bind only confirms that btnCancel, btnShare and
+ * txtCrashLog exist and that the root is a LinearLayout.
+ */
+public final class DialogCrashBinding implements a {
+  @NonNull
+  public static DialogCrashBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogCrashBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_crash, parent, false);
+    // If attachToParent is true and parent is null, addView throws NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogCrashBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.btnCancel;
+      MaterialButton btnCancel = (MaterialButton) d_2.i(rootView, id);
+      if (btnCancel == null) {
+        break missingId;
+      }
+
+      id = R.id.btnShare;
+      MaterialButton btnShare = (MaterialButton) d_2.i(rootView, id);
+      if (btnShare == null) {
+        break missingId;
+      }
+
+      id = R.id.txtCrashLog;
+      TextView txtCrashLog = (TextView) d_2.i(rootView, id);
+      if (txtCrashLog == null) {
+        break missingId;
+      }
+
+      // the root view must be a LinearLayout
+      LinearLayout root = (LinearLayout) rootView;
+      return new DialogCrashBinding();
+    }
+    // id still holds the first lookup that came back null, so the message names that view only.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
