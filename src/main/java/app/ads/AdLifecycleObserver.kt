@@ -5,7 +5,6 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.handlers2.PlayerLaunchAction
-import app.util.LifecycleUtil
 import kotlin.jvm.internal.Ref
 import java.util.Locale
 
@@ -38,9 +37,7 @@ class AdLifecycleObserver(
         }
     }
 
-    override fun onDestroy(owner: LifecycleOwner) {
-        LifecycleUtil.detach(owner)
-    }
+    override fun onDestroy(owner: LifecycleOwner) {}
 
     override fun onCreate(owner: LifecycleOwner) {}
 

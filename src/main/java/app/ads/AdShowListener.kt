@@ -29,7 +29,7 @@ class AdShowListener(private val adManager: AdManager) : IUnityAdsShowListener {
         adManager.isLoaded = false
         // Reloads only when ads are enabled in the remote config and autoReload is set; otherwise
         // the next load is up to the caller.
-        if (adManager.config.remote.adsEnabled && adManager.autoReload) {
+        if (adManager.config.unity.enabled && adManager.autoReload) {
             UnityAds.load(
                 adManager.adUnitId,
                 AdLoadListener(adManager)

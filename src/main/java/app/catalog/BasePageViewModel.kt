@@ -1,24 +1,25 @@
 package app.catalog
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.a1
-import app.common.LazyFactory
+import androidx.lifecycle.scopeNetLife
 import app.download.LoadState
 import app.download.LoadingState
 import app.download.SuccessState
-import app.storage.AccessMode
+import com.drake.net.cache.CacheMode as AccessMode
 import app.ui.CompletionCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 abstract class BasePageViewModel : ViewModel() {
     val pages = MutableStateFlow<LoadState>(LoadingState)
     val category = MutableStateFlow("All")
     val query = MutableStateFlow("")
     val sortOrder = MutableStateFlow<List<Any?>>(emptyList())
-    val dispatcher = lazy(LazyFactory(11))
+    val dateFormat = lazy { SimpleDateFormat("yyyy/MM/dd HH:mm:ss Z", Locale.US) }
 
     /**
      * The flows above are initialised before this runs because Kotlin keeps declaration order;
@@ -30,7 +31,7 @@ abstract class BasePageViewModel : ViewModel() {
 
     open fun loadPages(scope: CoroutineScope, request: AccessMode): Deferred<List<Any?>> {
         // The default ignores request.
-        return scope.async(block = DefaultPagesBlock(2, null))
+        return scope.async { emptyList() }
     }
 
     open suspend fun transform(pages: List<Any?>) = Unit
@@ -39,11 +40,10 @@ abstract class BasePageViewModel : ViewModel() {
         // Resetting first means observers see loading rather than the previous result during a
         // reload.
         pages.value = LoadingState
-        val handle = a1.h(this, PagesCoroutine(this, null, 0))
+        val handle = scopeNetLife(block = PagesCoroutine(this, null, 0))
         val followUp = PagesCoroutine(this, null, 1)
-        handle.hasFollowUp = true
-        handle.followUp = followUp
-        handle.onDone = CompletionCallback(this, 1)
+        handle.preview(followUp)
+        handle.catch(CompletionCallback(this, 1))
     }
 
     abstract fun startLoad(scope: CoroutineScope, request: AccessMode): Deferred<List<Any?>>

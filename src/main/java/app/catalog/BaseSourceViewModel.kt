@@ -1,10 +1,10 @@
 package app.catalog
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.a1
+import androidx.lifecycle.scopeNetLife
 import app.download.LoadState
 import app.download.LoadingState
-import app.storage.AccessMode
+import com.drake.net.cache.CacheMode as AccessMode
 import app.ui.CompletionCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -30,15 +30,14 @@ abstract class BaseSourceViewModel : ViewModel() {
     fun observeState() {
         // Resetting first means observers see loading rather than the previous result.
         pages.value = LoadingState
-        val handle = a1.h(this, DataSourceCoroutine(this, 0))
+        val handle = scopeNetLife(block = DataSourceCoroutine(this, 0))
         // Requesting sources load only once; all others read again afterwards
         if (this !is RequestingSourceViewModel) {
             val followUp = DataSourceCoroutine(this, 1)
-            handle.hasFollowUp = true
-            handle.followUp = followUp
+            handle.preview(followUp)
         }
         // This is set on both paths, including requesting sources that have no follow-up.
-        handle.onDone = CompletionCallback(this, 2)
+        handle.catch(CompletionCallback(this, 2))
     }
 
     abstract fun loadData(scope: CoroutineScope, request: AccessMode): Deferred<Any?>

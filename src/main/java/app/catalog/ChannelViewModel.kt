@@ -3,54 +3,59 @@ package app.catalog
 import android.app.Application
 import android.os.Parcelable
 import android.webkit.WebView
-import androidx.lifecycle.a1
-import androidx.lifecycle.c_2
-import androidx.lifecycle.g1_2
-import androidx.lifecycle.h1_2
-import androidx.lifecycle.n0_2
-import androidx.lifecycle.x0_2
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.scopeNetLife
 import app.download.LoadingState
 import app.download.SuccessState
 import app.fragments.PlaylistPicker
-import app.handlers2.PlayerArgs
+import app.handlers2.PlayerActivityArgs
 import app.models.Channel
+import app.models.Event
 import app.models.EventChannel
 import app.models.PlaylistItem
 import app.models.StreamUrl
-import com.google.android.gms.internal.measurement.l4_2
-import df.r0_2
+import com.drake.net.cache.CacheMode
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class ChannelViewModel(savedState: x0_2, application: Application) : h1_2() {
+class ChannelViewModel(savedState: SavedStateHandle, application: Application) : ViewModel() {
 
     var started = false
     private val app = application
-    val savedState = n0_2(0)
     val resultsFlow = MutableStateFlow<Any>(LoadingState)
-    private val selectedIdFlow = MutableStateFlow<Int?>(0)
-    private val playlistFlow = MutableStateFlow(emptyList<StreamUrl>())
-    val stateFlow = a1.a(
-        r0_2.i(
-            g1_2(TableVersionTracker(playlistFlow), selectedIdFlow,
+    val selectedIdFlow = MutableStateFlow(0)
+    val playlistFlow = MutableStateFlow(emptyList<StreamUrl>())
+    /** The player's resize mode: 0 fit, 1 fill, 2 zoom. */
+    val mode = MutableLiveData(0)
+    @Suppress("UNCHECKED_CAST")
+    val stateFlow = (
+        (
+            combine(TableVersionTracker(playlistFlow) as Flow<List<StreamUrl>>, selectedIdFlow,
                 IndexedLoadLambda(this))
-        )
-    )
-    private lateinit var settings: PlayerArgs
+        ).distinctUntilChanged()
+    ).asLiveData()
+    lateinit var settings: PlayerActivityArgs
 
     init {
         // If reading or applying the settings throws, defaults are kept and initFromSettings is
         // not rerun. The flows stay loading, with an empty playlist and selection 0.
         try {
-            settings = dg.c_2.g(savedState)
+            settings = PlayerActivityArgs.fromSavedStateHandle(savedState)
             initFromSettings()
         } catch (_: Exception) {
-            settings = PlayerArgs()
+            settings = PlayerActivityArgs()
         }
     }
 
-    override fun d() {
+    override fun onCleared() {
     }
 
     fun initFromSettings() {
@@ -63,25 +68,28 @@ class ChannelViewModel(savedState: x0_2, application: Application) : h1_2() {
         when (type) {
             1 -> {
                 val slug = settings.slug
-                val scheme = settings.drmScheme
-                val license = settings.drmLicense
+                val scheme = settings.dt
+                val license = settings.dl
                 @Suppress("UNCHECKED_CAST")
                 val headers = settings.headers as? Map<String, String>
                 val stream: StreamUrl = when {
                     // A stream is DRM only when both license and scheme are present. Otherwise the
                     // plain slug becomes a non-DRM stream of type 29.
                     license != null && scheme != null -> {
-                        val head = xe.l_2.C0(slug, "|")
-                        StreamUrl(head, license, headers, scheme, 1, 1)
+                        val head = slug.substringBefore("|")
+                        StreamUrl(link = head, api = license, drmType = scheme, headers = headers)
                     }
-                    else -> StreamUrl(slug, null, headers, null, 0, 29)
+                    else -> StreamUrl(link = slug, headers = headers)
                 }
-                playlistFlow.value = l4_2.t(stream)
+                playlistFlow.value = listOf(stream)
             }
             2 -> pickRandomChannel()
             else -> showEmpty()
         }
     }
+
+    /** Loads the stream again (the player's retry). */
+    fun onActionClicked() = initFromSettings()
 
     fun pickRandomChannel() {
         val relatedItems = settings.related
@@ -101,7 +109,7 @@ class ChannelViewModel(savedState: x0_2, application: Application) : h1_2() {
             for (item in eventChannels) {
                 if (item is PlaylistItem) playlistItems.add(item)
             }
-            current = ce.j_2.O(slug.toInt(), playlistItems) as Parcelable?
+            current = playlistItems.getOrNull(slug.toInt())
         }
         // Everything except the current item, shuffled, becomes the success result. This happens
         // even when no stream was set because current is not a PlaylistItem.
@@ -125,7 +133,7 @@ class ChannelViewModel(savedState: x0_2, application: Application) : h1_2() {
             current.userAgent?.let { headers["user-agent"] = it }
             current.cookie?.let { headers["cookie"] = it }
             val headersOrNull = if (headers.isEmpty()) null else headers
-            playlistFlow.value = l4_2.t(StreamUrl(link, license, headersOrNull, scheme, isDrm, 1))
+            playlistFlow.value = listOf(StreamUrl(link = link, api = license, drmType = scheme, headers = headersOrNull))
         }
         resultsFlow.value = SuccessState(played)
     }
@@ -133,7 +141,12 @@ class ChannelViewModel(savedState: x0_2, application: Application) : h1_2() {
     fun showEmpty() {
         playlistFlow.value = emptyList()
         resultsFlow.value = LoadingState
-        a1.h(this, c_2(this, null, 12)).x = PlaylistPicker(this, 3)
+        scopeNetLife {
+            // A channel's or an event's servers: the stream list of its slug, and the other items of its list.
+            val channel = ChannelFetcher("channels/${settings.slug}.txt") { setCacheMode(CacheMode.REQUEST_THEN_READ) }.loadChannel(this).await()
+            playlistFlow.value = channel.streamUrls.mapIndexed { i, link -> StreamUrl(title = "Server ${i + 1}", link = link) }
+            resultsFlow.value = SuccessState(settings.related?.filter { (it as? Event)?.slug != settings.slug } ?: emptyList<Parcelable>())
+        }.catch(PlaylistPicker(this, 3))
     }
 
     companion object {
@@ -178,7 +191,7 @@ class ChannelViewModel(savedState: x0_2, application: Application) : h1_2() {
                 }
                 else -> streamUrl.copy(type = if (streamUrl.type == 7) 2 else streamUrl.type)
             }
-            af.g0_2.k(coroutineContext)
+            coroutineContext.ensureActive()
             return webViewed
         }
     }

@@ -1,11 +1,11 @@
 package app.catalog;
 
-import be.Pair;
-import be.Triple;
+import kotlin.Pair;
+import kotlin.Triple;
 
 import java.util.Comparator;
 
-import y7.c_2;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class ComparableValueComparator implements Comparator {
 
@@ -14,6 +14,6 @@ public final class ComparableValueComparator implements Comparator {
     public final int compare(Object first, Object second) {
         // Arguments go in swapped, second before first. Elements must be Pairs holding a Triple,
         // or the casts fail.
-        return c_2.f((Comparable) ((Triple) ((Pair) second).second).third, (Comparable) ((Triple) ((Pair) first).second).third);
+        return ComparisonsKt.compareValues((Comparable) ((Triple) ((Pair) second).getSecond()).getThird(), (Comparable) ((Triple) ((Pair) first).getSecond()).getThird());
     }
 }

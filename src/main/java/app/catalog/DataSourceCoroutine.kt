@@ -1,7 +1,7 @@
 package app.catalog
 
 import app.sources.SourceLoadBlock
-import app.storage.AccessMode
+import com.drake.net.cache.CacheMode as AccessMode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -1,12 +1,12 @@
 package app.catalog;
 
-import be.Pair;
-import be.Triple;
+import kotlin.Pair;
+import kotlin.Triple;
 
 import java.util.Comparator;
 import java.util.Date;
 
-import y7.c_2;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Breaks the delegate's ties using the Date in each Triple's first slot.
@@ -28,11 +28,11 @@ public final class DateOffsetComparator implements Comparator {
         } else {
             // Both times shift by the same offset: 5000 and 3000 with offset 1000 become 4000 and
             // 2000, keeping their order unless the subtraction overflows.
-            long firstTime = ((Date) ((Triple) ((Pair) first).second).first).getTime();
+            long firstTime = ((Date) ((Triple) ((Pair) first).getSecond()).getFirst()).getTime();
             long offset = this.offsetMillis;
             long firstOffsetTime = firstTime - offset;
-            long secondOffsetTime = ((Date) ((Triple) ((Pair) second).second).first).getTime() - offset;
-            return c_2.f(firstOffsetTime, secondOffsetTime);
+            long secondOffsetTime = ((Date) ((Triple) ((Pair) second).getSecond()).getFirst()).getTime() - offset;
+            return ComparisonsKt.compareValues(firstOffsetTime, secondOffsetTime);
         }
     }
 }

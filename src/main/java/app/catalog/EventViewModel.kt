@@ -3,11 +3,13 @@ package app.catalog
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asLiveData
 import app.models.EventChannel
+import com.drake.net.cache.CacheMode as AccessMode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
+import java.text.ParsePosition
 import java.util.Calendar
 
 class EventViewModel(val savedStateHandle: SavedStateHandle) : BasePageViewModel() {
@@ -18,27 +20,34 @@ class EventViewModel(val savedStateHandle: SavedStateHandle) : BasePageViewModel
     /**
      * Pages come from the event-cat list (kind 1).
      */
-    override fun loadPages(scope: CoroutineScope, lifecycle: q7.a): Job {
+    override fun loadPages(scope: CoroutineScope, lifecycle: AccessMode): Deferred<List<Any?>> {
         return ListFetcher(kind = 1)(scope)
     }
 
-    override suspend fun transform(input: List<EventChannel>) {
-        withContext(Dispatchers.IO) { itemsState.value = input }
+    override suspend fun transform(pages: List<Any?>) {
+        val events = pages.filterIsInstance<EventChannel>()
+        val now = System.currentTimeMillis()
+        // Live events first, then upcoming, then ended, each by start time; a date that does not
+        // parse leaves the server's order, and its row shows the invalid-date text.
+        val sorted = runCatching {
+            events.map(ProgramTimeMapper(this, now)).sortedWith(DateOffsetComparator(ComparableValueComparator(), now)).map(ChannelExtractor)
+        }.getOrDefault(events)
+        withContext(Dispatchers.IO) { itemsState.value = sorted }
     }
 
 
     /**
      * The initial load fetches live-event channels (kind 2), not event cats.
      */
-    override fun startLoad(scope: CoroutineScope, lifecycle: q7.a): Job {
+    override fun startLoad(scope: CoroutineScope, lifecycle: AccessMode): Deferred<List<Any?>> {
         return ListFetcher(kind = 2)(scope)
     }
 
     companion object {
         // Filter 1: running now, 2: ended earlier today, 3: not started yet
         fun matchesFilter(model: EventViewModel, filter: Int, startTime: String, endTime: String): Boolean {
-            val start = model.dateFormat.value.parse(startTime)
-            val end = model.dateFormat.value.parse(endTime)
+            val start = model.dateFormat.value.parse(startTime, ParsePosition(0))
+            val end = model.dateFormat.value.parse(endTime, ParsePosition(0))
 
             // A time that cannot be parsed never matches any filter.
             if (start == null || end == null) return false

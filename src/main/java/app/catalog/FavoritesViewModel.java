@@ -1,31 +1,31 @@
 package app.catalog;
 
-import af.p0_2;
+import kotlinx.coroutines.Dispatchers;
 
-import androidx.lifecycle.a1;
-import androidx.lifecycle.g1_2;
-import androidx.lifecycle.h1_2;
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.data.ConfigRepository;
-import app.di.AppFunctions;
 import app.tracking.EventTracker;
 
-import df.MutableStateFlow;
-import df.r0_2;
+import java.util.List;
 
-import o.g3_2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-import ui.binding.RoomFlows;
 
-public final class FavoritesViewModel extends h1_2 {
+public final class FavoritesViewModel extends ViewModel {
     public final ConfigRepository favoritesRepository;
     public final EventTracker playlistRepository;
-    public final j_2 state;
+    public final LiveData state;
     /**
      * Starts empty, so the first filtered state sees no query text.
      */
-    public final MutableStateFlow query = r0_2.c("");
+    public final MutableStateFlow query = StateFlowKt.MutableStateFlow("");
 
     public FavoritesViewModel(ConfigRepository favoritesRepository, EventTracker playlistRepository) {
         this.favoritesRepository = favoritesRepository;
@@ -33,22 +33,14 @@ public final class FavoritesViewModel extends h1_2 {
 
         // Each source watches its own database and table. A change in favorites or playlistFav
         // feeds the combined list.
-        g3_2 local = RoomFlows.createFlow(
-                favoritesRepository.database,
-                new String[]{"favorites"},
-                new AppFunctions(favoritesRepository)
-        );
-        g3_2 remote = RoomFlows.createFlow(
-                playlistRepository.database,
-                new String[]{"playlistFav"},
-                new AppFunctions(8)
-        );
-        ListCombiner combiner = new ListCombiner(3, null, 0);
-        g1_2 combined = new g1_2(local, remote, combiner);
+        Flow local = favoritesRepository.database.favoritesDao().getAll();
+        Flow remote = playlistRepository.database.playlistFavDao().getAll();
+        ListCombiner combiner = new ListCombiner();
+        Flow combined = FlowKt.combine(local, remote, (a, b, c) -> combiner.combine((List) a, (List) b, (Continuation) c));
 
         // Combines the merged favorites with the current query, off the main thread.
-        QueryFilterLambda queryFilter = new QueryFilterLambda(3, null, 1);
+        QueryFilterLambda queryFilter = new QueryFilterLambda();
         // Built once here. Later query updates travel through this chain instead of rebuilding it.
-        state = a1.a(r0_2.m(new g1_2(combined, query, queryFilter), p0_2.b));
+        state = FlowLiveDataConversions.asLiveData(FlowKt.flowOn(FlowKt.combine(combined, query, queryFilter), Dispatchers.getIO()));
     }
 }

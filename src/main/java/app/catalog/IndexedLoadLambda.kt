@@ -7,8 +7,8 @@ class IndexedLoadLambda(
 ) : suspend (List<StreamUrl>, Int) -> StreamUrl {
 
     override suspend fun invoke(items: List<StreamUrl>, index: Int): StreamUrl {
-        // An index outside the list falls back to ce.j_2.M on the whole list.
-        val stream = if (index in items.indices) items[index] else ce.j_2.M(items) as StreamUrl
+        // An index outside the list falls back to the first stream.
+        val stream = if (index in items.indices) items[index] else items.first()
         return ChannelViewModel.loadWithWebView(owner, stream)
     }
 }

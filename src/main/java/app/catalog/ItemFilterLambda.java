@@ -3,15 +3,15 @@ package app.catalog;
 import app.download.LoadState;
 import app.download.LoadingState;
 
-import be.Unit;
+import kotlin.Unit;
 
-import fe.Continuation;
+import kotlin.coroutines.Continuation;
 
-import he.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import pe.Function3;
+import kotlin.jvm.functions.Function3;
 
-public final class ItemFilterLambda extends SuspendLambda implements Function3 {
+public final class ItemFilterLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public LoadState item;
     public boolean keep;
 
@@ -34,7 +34,7 @@ public final class ItemFilterLambda extends SuspendLambda implements Function3 {
     public final Object invokeSuspend(Object result) {
         LoadState current = this.item;
         boolean keepItem = this.keep;
-        be.a.f(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // A false flag replaces the item with LoadingState.INSTANCE. Otherwise the item passes
         // through unchanged, even if it is null.
         return !keepItem ? LoadingState.INSTANCE : current;

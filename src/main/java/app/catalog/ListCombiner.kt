@@ -7,7 +7,7 @@ import app.download.LoadingState
 import app.download.SuccessState
 
 class ListCombiner {
-    suspend fun combine(channels: List<Any?>, favorites: List<Any?>) = ce.j_2.V(favorites, channels)
+    suspend fun combine(channels: List<Any?>, favorites: List<Any?>) = favorites + channels
 
     @Suppress("UNCHECKED_CAST")
     fun markFlagged(state: LoadState, playlist: List<PlaylistItem>) = when (state) {

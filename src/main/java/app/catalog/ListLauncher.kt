@@ -1,12 +1,12 @@
 package app.catalog
 
+import com.drake.net.cache.CacheMode as AccessMode
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.async
+import kotlinx.coroutines.Deferred
 
 class ListLauncher : BaseSourceViewModel() {
-    override fun loadData(scope: CoroutineScope, lifecycle: q7.a): Job {
-        // The lifecycle argument is unused, and the async Deferred serves as the returned Job.
-        return scope.async(block = LoadBlock())
+    override fun loadData(scope: CoroutineScope, lifecycle: AccessMode): Deferred<Any?> {
+        // The lifecycle argument is unused: the categories come from the network each time.
+        return ListFetcher(kind = 0)(scope)
     }
 }

@@ -1,24 +1,19 @@
 package app.catalog
 
-import androidx.datastore.core.DataMigration
-import app.storage.AccessMode
+import com.drake.net.cache.CacheMode as AccessMode
 import kotlinx.coroutines.CoroutineScope
 import java.io.Serializable
 
 /**
  * Variant 0 starts both loaders of [owner] in parallel and publishes their results.
- * Variant 1 passes the data through every migration that applies and collects a cleanup for each.
  */
 class PageLoadCoroutine private constructor(
     private val variant: Int,
     private val owner: BasePageViewModel?,
-    private val request: Serializable?,
-    private val step: List<DataMigration<Any?>>?
+    private val request: Serializable?
 ) : suspend (Any?) -> Any? {
 
-    constructor(owner: BasePageViewModel, request: AccessMode) : this(0, owner, request, null)
-
-    constructor(step: List<DataMigration<Any?>>, items: ArrayList<Any?>) : this(1, null, items, step)
+    constructor(owner: BasePageViewModel, request: AccessMode) : this(0, owner, request)
 
     override suspend fun invoke(value: Any?): Any? {
         when (variant) {
@@ -38,23 +33,7 @@ class PageLoadCoroutine private constructor(
                 BasePageViewModel.emitPages(owner, list, list1)
                 return Unit
             }
-            else -> {
-                @Suppress("UNCHECKED_CAST")
-                val items = request as ArrayList<Any?>
-                var data = value
-                for (migration in step!!) {
-                    // Each migration sees the previous one's output, so the order of step matters;
-                    // a migration that does not apply passes data on unchanged.
-                    data = if (migration.shouldMigrate(data)) {
-                        // The caller's list grows by one entry per applied migration.
-                        items.add(z0.f_2(migration, null))
-                        migration.migrate(data)
-                    } else {
-                        data
-                    }
-                }
-                return data
-            }
+            else -> return null
         }
     }
 }

@@ -1,22 +1,20 @@
 package app.catalog;
 
-import androidx.lifecycle.h1_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.data.ConfigStore;
-import app.di.AppFunctions;
+import app.models.M3UPlaylist;
 
-public final class PlaylistsViewModel extends h1_2  {
-    public final w4.y_2 playlists;
+import java.util.List;
+
+public final class PlaylistsViewModel extends ViewModel  {
+    public final LiveData<List<M3UPlaylist>> playlists;
     public final ConfigStore repository;
 
     public PlaylistsViewModel(ConfigStore r) {
         this.repository = r;
-        w4.i tracker = r.database.i();
-        // The same table array goes to the tracker and to the observer, so both watch playlists.
-        String[] tables = {"playlists"};
-        AppFunctions compute = new AppFunctions(3);
-        tracker.b.g(tables);
-        s6.f_2 container = tracker.g;
-        playlists = new w4.y_2((w4.x_2) container.y, container, tables, compute);
+        // Room's live query: it updates whenever the playlists table changes.
+        playlists = r.database.playlistsDao().getAll();
     }
 }

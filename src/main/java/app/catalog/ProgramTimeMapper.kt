@@ -9,11 +9,11 @@ class ProgramTimeMapper(
 ) : Function1<EventChannel, Pair<EventChannel, Triple<Date, Date, Int>>> {
 
     override fun invoke(channel: EventChannel): Pair<EventChannel, Triple<Date, Date, Int>> {
-        val dateFormat = viewModel.dispatcher.value
+        val dateFormat = viewModel.dateFormat.value
         val info = channel.eventInfo
         // Both times must parse with the view model's format, or this throws.
-        val start = dateFormat.parse(info.start)!!
-        val end = dateFormat.parse(info.end)!!
+        val start = dateFormat.parse(info.startTime)!!
+        val end = dateFormat.parse(info.endTime)!!
         val startTime = start.time
         val endTime = end.time
         // 2 = running now, 1 = not started yet, 0 = already over

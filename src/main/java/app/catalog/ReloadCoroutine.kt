@@ -1,7 +1,7 @@
 package app.catalog
 
 import app.data.ConfigStoreBlock
-import app.db.RoomCalls
+import androidx.room.withTransaction
 import app.models.M3UPlaylist
 import kotlinx.coroutines.CoroutineScope
 
@@ -19,9 +19,9 @@ class ReloadCoroutine(
         val repo = viewModel.repository
         val database = repo.database
         when (variant) {
-            // Both branches pass the same flags; only the block's mode differs.
-            0 -> RoomCalls.performSuspending(ConfigStoreBlock(repo, entry, 0), database, false, true)
-            else -> RoomCalls.performSuspending(ConfigStoreBlock(repo, entry, 1), database, false, true)
+            // Only the block's mode differs.
+            0 -> database.withTransaction(ConfigStoreBlock(repo, entry, 0))
+            else -> database.withTransaction(ConfigStoreBlock(repo, entry, 1))
         }
     }
 }

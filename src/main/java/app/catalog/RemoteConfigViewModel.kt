@@ -6,11 +6,14 @@ import android.os.Build
 import androidx.core.content.edit
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.a1
+import androidx.lifecycle.scopeNetLife
 import app.download.LoadState
 import app.download.LoadingState
+import app.download.SuccessState
 import app.listeners.ConfigCompleteListener
+import app.models.AppConfig
 import app.ui.CompletionCallback
+import com.drake.net.Get
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -43,7 +46,7 @@ class RemoteConfigViewModel(
         fetchRemoteConfig()
     }
 
-    val initializer = lazy(androidx.lifecycle.h_2(this, 9))
+    val initializer = lazy { retryFetch() }
 
     fun fetchRemoteConfig() {
         val config = FirebaseRemoteConfig.getInstance()
@@ -69,6 +72,6 @@ class RemoteConfigViewModel(
             return
         }
         configState.value = LoadingState
-        a1.h(this, androidx.lifecycle.c_2(this, null, 15)).onDone = CompletionCallback(this, 4)
+        scopeNetLife { configState.value = SuccessState(Get<AppConfig>("settings.txt").await()) }.catch(CompletionCallback(this, 4))
     }
 }

@@ -15,11 +15,8 @@ class TableVersionTracker(
     constructor(size: Int) : this(MutableStateFlow(IntArray(size)))
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        source.collect(df.g0_2(collector, 1))
-    }
-
-    suspend fun collectVersions(collector: w4.k0_2): Nothing {
-        source.collect(collector)
+        // Only a non-empty list of streams goes on: an empty one has no stream to pick.
+        source.collect { if ((it as List<*>).isNotEmpty()) collector.emit(it) }
     }
 
     // Increments the version counter of every listed table id.

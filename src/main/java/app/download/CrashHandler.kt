@@ -2,7 +2,7 @@ package app.download
 
 import android.content.Context
 import android.content.Intent
-import app.handlers2.BaseHandler
+import com.zalvalix.app.activities.CrashDialogActivity
 import java.io.File
 import java.io.PrintWriter
 import java.io.StringWriter
@@ -25,7 +25,7 @@ class CrashHandler(private val context: Context) : Thread.UncaughtExceptionHandl
         val logFile = File(context.filesDir, "crash_$timestamp.txt")
         logFile.writeText(sw.toString())
 
-        val reintent = Intent(context, BaseHandler::class.java)
+        val reintent = Intent(context, CrashDialogActivity::class.java)
         // NEW_TASK is needed to start an activity from a non-activity context.
         reintent.addFlags(
             Intent.FLAG_ACTIVITY_NEW_TASK

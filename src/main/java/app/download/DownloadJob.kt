@@ -22,7 +22,7 @@ class DownloadJob(
                 // A part file whose length matches the stored total is already finished, so the
                 // network request is skipped.
                 if (manager.downloadedBytes == totalSize) {
-                    progress.emit(DownloadState.DownloadComplete)
+                    progress.emit(DownloadState.Complete)
                     return
                 }
             }
@@ -34,7 +34,7 @@ class DownloadJob(
                 // just the remaining part.
                 requestBuilder.addHeader("Range", "bytes=" + manager.downloadedBytes + "-")
             }
-            progress.emit(DownloadState.DownloadIdle)
+            progress.emit(DownloadState.Idle)
             val response = manager.client.value.newCall(requestBuilder.build()).execute()
 
             if (!response.isSuccessful) {
@@ -73,15 +73,15 @@ class DownloadJob(
                 // 8192 gives 25.
                 val percent = (manager.downloadedBytes * 100 / totalBytes).toInt()
                 val sizeString = manager.formatBytes(manager.downloadedBytes)
-                progress.emit(DownloadState.DownloadProgress(percent, "$sizeString/$totalSizeStr"))
+                progress.emit(DownloadState.Progress(percent, "$sizeString/$totalSizeStr"))
             }
             output.close()
             inputStream.close()
 
-            progress.emit(DownloadState.DownloadComplete)
+            progress.emit(DownloadState.Complete)
         } catch (e: Exception) {
             e.printStackTrace()
-            progress.emit(DownloadState.DownloadFailed)
+            progress.emit(DownloadState.Failed)
         }
     }
 }

@@ -13,7 +13,7 @@ import app.ui.CategoryAdapter
 import app.ui.ChannelViewHolder
 import app.ui.EventViewHolder
 import app.ui.ItemListItem
-import app.ui.ItemViewHolder
+import app.ui.EventCatViewHolder
 import app.ui.ServerListState
 import com.zalvalix.app.activities.SplashActivity
 import com.zalvalix.app.databinding.MessageLyBinding
@@ -40,17 +40,17 @@ class ActionClickListener2(
                 val secondArg = secondArg as ItemListItem
                 // The holder's position is read at click time, so the item matches the list as it
                 // is now rather than when the row was bound.
-                firstArg.listener.invoke(firstArg.getItem(secondArg.b()))
+                firstArg.listener.invoke(firstArg.getItem(secondArg.bindingAdapterPosition))
             }
             2 -> {
                 val firstArg = firstArg as CategoryAdapter
-                val secondArg = secondArg as ItemViewHolder
-                firstArg.listener.invoke(firstArg.getItem(secondArg.b()).id)
+                val secondArg = secondArg as EventCatViewHolder
+                firstArg.listener.invoke(firstArg.getItem(secondArg.bindingAdapterPosition).id)
             }
             3 -> {
                 val firstArg = firstArg as ServerListState
                 val secondArg = secondArg as EventViewHolder
-                val channel = firstArg.getItem(secondArg.b())
+                val channel = firstArg.getItem(secondArg.bindingAdapterPosition)
                 // A click on a row that isn't an EventChannel does nothing.
                 if (channel is EventChannel) {
                     firstArg.openEventChannel(secondArg.itemView.context, channel.slug, channel.formats, channel)
@@ -58,7 +58,7 @@ class ActionClickListener2(
             }
             4 -> {
                 val firstArg = firstArg as ServerListState
-                val channel = firstArg.getItem((secondArg as ChannelViewHolder).b())
+                val channel = firstArg.getItem((secondArg as ChannelViewHolder).bindingAdapterPosition)
                 if (channel is PlaylistItem) {
                     val picker = firstArg.picker
                     // With a picker, the whole list and the row's index go to the player. Without

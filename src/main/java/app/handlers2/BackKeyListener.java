@@ -23,7 +23,6 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
         switch (this._flag_public) {
             case 0:
                 SplashActivity splashActivity = (SplashActivity) this.activity;
-                ve.o_2[] pv = SplashActivity.delegatedProperties;
                 // 4 is KEYCODE_BACK. With no action check, the key-down event already closes the
                 // dialog and finishes the activity.
                 if (keyEvent.getKeyCode() != 4) {

@@ -20,18 +20,18 @@ class BackPressCallback(
 
     override fun invoke(callback: OnBackPressedCallback) {
         val currentActivity = this.activity
-        val navigationView = currentActivity.getBinding2().drawerLayout
+        val navigationView = currentActivity.binding.drawerLayout
         if (navigationView.isDrawerOpen(GravityCompat.START)) {
             navigationView.closeDrawers()
             return
         }
         if (!exitOnBack) {
-            val toolbar = currentActivity.getBinding2().toolbar
+            val toolbar = currentActivity.binding.toolbar
             if (toolbar.hasExpandedActionView()) {
                 toolbar.collapseActionView()
                 return
             }
-        } else if (currentActivity.getBinding2().searchLayout.container.getVisibility() == 0) {
+        } else if (currentActivity.binding.tvTopLy.searchLayout.getVisibility() == 0) {
             currentActivity.setTvSearchMode(false)
             return
         }

@@ -1,9 +1,11 @@
 package app.handlers2;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 /**
- * Every subclass passes 0 to the h.j_2 constructor; no further state is added here.
+ * Every subclass passes 0 to the AppCompatActivity constructor; no further state is added here.
  */
-public abstract class BaseHandler extends h.j_2 {
+public abstract class BaseHandler extends AppCompatActivity {
     protected BaseHandler() {
         super(0);
     }

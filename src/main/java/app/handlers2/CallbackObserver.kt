@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * lambda are equal whatever their kind. Every kind invokes the callback the same way.
  */
 class CallbackObserver(private val callback: (Any?) -> Unit, private val kind: Int) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate = callback
+    override fun getFunctionDelegate(): Function<*> = callback
 
     override fun onChanged(value: Any?) {
         when (kind) {
@@ -20,9 +20,9 @@ class CallbackObserver(private val callback: (Any?) -> Unit, private val kind: I
 
     override fun equals(other: Any?): Boolean {
         return when (kind) {
-            0 -> other is Observer<*> && other is FunctionAdapter && callback == other.functionDelegate
-            1 -> other is Observer<*> && other is FunctionAdapter && callback == other.functionDelegate
-            else -> other is Observer<*> && other is FunctionAdapter && callback == other.functionDelegate
+            0 -> other is Observer<*> && other is FunctionAdapter && callback == other.getFunctionDelegate()
+            1 -> other is Observer<*> && other is FunctionAdapter && callback == other.getFunctionDelegate()
+            else -> other is Observer<*> && other is FunctionAdapter && callback == other.getFunctionDelegate()
         }
     }
 

@@ -75,12 +75,12 @@ class ClickActionHandler(
                         advUA?.let { ua -> if (ua.isNotBlank()) put("User-Agent", ua) }
                         advOrigin?.let { o -> if (o.isNotBlank()) put("Origin", o) }
                     }.takeIf { it.isNotEmpty() }
-                    activity.navController.c(
+                    activity.getNavController().navigate(
                         R.id.playerActivity,
                         PlayerActivityArgs(
                             slug = s,
                             type = 1,
-                            headers = headers as? Parcelable,
+                            headers = headers?.let { HashMap(it) },
                             dt = drmSchemeRef.element,
                             dl = drmLicense
                         ).toBundle(),
@@ -107,7 +107,7 @@ class ClickActionHandler(
                 val url = host as String
                 // Once the download has finished, the button only requests install again.
                 if (downloadDone.element) activity.requestInstall()
-                else when (activity.updater.state.value) {
+                else when (activity.updater.progress.value) {
                     DownloadState.UpdateNeeded, DownloadState.Failed -> {
                         val updater = activity.updater
                         // A new IO download starts only when no job is active, so repeated taps
@@ -116,7 +116,7 @@ class ClickActionHandler(
                             // The cancelled flag is cleared before launch, so the new job does not
                             // start out cancelled.
                             updater.cancelled = false
-                            updater.job = CoroutineScope(Dispatchers.IO).launch(block = DownloadJob(updater, url))
+                            updater.job = CoroutineScope(Dispatchers.IO).launch { DownloadJob(updater, url).run() }
                         }
                     }
                     DownloadState.Complete -> activity.requestInstall()
@@ -129,7 +129,7 @@ class ClickActionHandler(
                 val holder = extra as ChannelViewHolder
                 val itemView = host as View
                 // The item is looked up at click time. Items that are not a Channel are ignored.
-                val channel = adapter.getItemAt(holder.b()) as? Channel
+                val channel = adapter.getItemAt(holder.bindingAdapterPosition) as? Channel
                 if (channel != null) adapter.openChannel(itemView.context, channel.slug, channel.formats, channel)
             }
         }

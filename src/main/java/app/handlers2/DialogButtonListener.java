@@ -21,26 +21,21 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
         switch (this._flag_public) {
             // No dismiss call in this case.
             case 0: {
-                ve.o_2[] pv = MainActivity.delegatedProperties;
                 return;
             }
             case 1: {
-                ve.o_2[] pv = MainActivity.delegatedProperties;
                 dialogInterface.dismiss();
                 return;
             }
             case 2: {
-                ve.o_2[] pv = MainActivity.delegatedProperties;
                 dialogInterface.dismiss();
                 return;
             }
             case 3: {
-                ve.o_2[] pv = MainActivity.delegatedProperties;
                 dialogInterface.dismiss();
                 return;
             }
             case 4: {
-                ve.o_2[] pv = MainActivity.delegatedProperties;
                 dialogInterface.dismiss();
                 return;
             }
@@ -53,11 +48,9 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 return;
             // No dismiss call in this case.
             case 7: {
-                ve.o_2[] pv = PlaylistsFragment.delegatedProperties;
                 return;
             }
             default: {
-                ve.o_2[] pv = PlaylistsFragment.delegatedProperties;
                 dialogInterface.dismiss();
                 return;
             }

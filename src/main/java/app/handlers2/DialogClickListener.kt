@@ -44,7 +44,7 @@ class DialogClickListener(
                 val holder = secondArg as PlaylistHolder
                 dialogInterface.dismiss()
                 state.picker.invoke(
-                    (state.getItem(holder.b()) as M3UPlaylist),
+                    (state.getItem(holder.bindingAdapterPosition) as M3UPlaylist),
                     true
                 )
             }
@@ -54,7 +54,7 @@ class DialogClickListener(
                 val playlistsViewModel = firstArg.viewModel.value
                 // The reload runs in the view model's scope, so it outlives the dialog and is
                 // cancelled only when the view model is cleared.
-                playlistsViewModel.viewModelScope.launch(block = ReloadCoroutine(playlistsViewModel, secondArg, null, 0))
+                playlistsViewModel.viewModelScope.launch(block = ReloadCoroutine(playlistsViewModel, secondArg, 0))
                 dialogInterface.dismiss()
             }
         }

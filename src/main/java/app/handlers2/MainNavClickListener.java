@@ -2,7 +2,7 @@ package app.handlers2;
 
 import android.view.View;
 
-import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.navigation.NavDestination;
 
 import com.zalvalix.app.R;
 import com.zalvalix.app.activities.MainActivity;
@@ -23,58 +23,49 @@ public final class MainNavClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        boolean z = false;
         switch (this._flag_public) {
             case 0:
-                ve.o_2[] pv = MainActivity.delegatedProperties;
-                ActivityMainBinding activityMainBinding = this.activity.getBinding2();
+                ActivityMainBinding activityMainBinding = this.activity.getBinding();
                 // 8388611 is Gravity.START, so the drawer on the start edge is looked up.
-                View drawerView = activityMainBinding.drawerLayout.e(8388611);
-                // With no start drawer, !z is true and n() still runs. With one, n() runs only
-                // when DrawerLayout.l reports false.
-                if (drawerView != null ? !DrawerLayout.l(drawerView) : !z) {
-                    activityMainBinding.drawerLayout.n();
+                // The drawer opens only when it is not open already.
+                if (!activityMainBinding.drawerLayout.isDrawerOpen(8388611)) {
+                    activityMainBinding.drawerLayout.open();
                     return;
                 }
                 return;
             case 1:
-                ve.o_2[] pv2 = MainActivity.delegatedProperties;
                 this.activity.setTvSearchMode(true);
                 return;
             case 2:
-                ve.o_2[] pv3 = MainActivity.delegatedProperties;
 
-                k4.v_2 current = this.activity.getNavController().b.f();
+                NavDestination current = this.activity.getNavController().getCurrentDestination();
                 // b.l runs only when there is no current destination or it is not home, so tapping
                 // home while on home does nothing.
-                if (current == null || current.y.a_2 != R.id.homeFragment) {
-                    this.activity.getNavController().b.l(R.id.homeFragment, false);
+                if (current == null || current.getId() != R.id.homeFragment) {
+                    this.activity.getNavController().popBackStack(R.id.homeFragment, false);
                     return;
                 }
                 return;
             case 3:
-                ve.o_2[] pv4 = MainActivity.delegatedProperties;
 
                 // c navigates to the fragment only when b.l returns false for it; a true result
                 // ends the click.
-                if (!this.activity.getNavController().b.l(R.id.catsFragment, false)) {
-                    this.activity.getNavController().c(R.id.catsFragment, null, null);
+                if (!this.activity.getNavController().popBackStack(R.id.catsFragment, false)) {
+                    this.activity.getNavController().navigate(R.id.catsFragment, null, null);
                     return;
                 }
                 return;
             case 4:
-                ve.o_2[] pv5 = MainActivity.delegatedProperties;
 
-                if (!this.activity.getNavController().b.l(R.id.sportsFragment, false)) {
-                    this.activity.getNavController().c(R.id.sportsFragment, null, null);
+                if (!this.activity.getNavController().popBackStack(R.id.sportsFragment, false)) {
+                    this.activity.getNavController().navigate(R.id.sportsFragment, null, null);
                     return;
                 }
                 return;
             default:
-                ve.o_2[] pv6 = MainActivity.delegatedProperties;
 
-                if (!this.activity.getNavController().b.l(R.id.favFragment, false)) {
-                    this.activity.getNavController().c(R.id.favFragment, null, null);
+                if (!this.activity.getNavController().popBackStack(R.id.favFragment, false)) {
+                    this.activity.getNavController().navigate(R.id.favFragment, null, null);
                 }
         }
     }

@@ -1,13 +1,15 @@
 package app.handlers2
 
 import android.os.Bundle
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 import com.zalvalix.app.activities.MainActivity
 
-class NavigationListener(private val activity: MainActivity) : k4.m_2 {
+class NavigationListener(private val activity: MainActivity) : NavController.OnDestinationChangedListener {
     /**
      * Every destination change clears the filter and leaves TV search mode.
      */
-    override fun a(controller: k4.y_2, destination: k4.v_2, arguments: Bundle?) {
+    override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
         with(activity) {
             filterFragments("")
             setTvSearchMode(false)

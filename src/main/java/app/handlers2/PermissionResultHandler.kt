@@ -2,13 +2,14 @@ package app.handlers2
 
 import android.os.Build
 import android.widget.Toast
+import androidx.activity.result.ActivityResultCallback
 import com.zalvalix.app.activities.SplashActivity
 
-class PermissionResultHandler(private val activity: SplashActivity, private val kind: Int) : e.b_2<Any?> {
+class PermissionResultHandler(private val activity: SplashActivity, private val kind: Int) : ActivityResultCallback<Any?> {
     /**
      * The result value itself is ignored.
      */
-    override fun e(result: Any?) {
+    override fun onActivityResult(result: Any?) {
         when (kind) {
             0 -> {
                 // Stored in the saved state handle, so the flag survives process recreation.

@@ -1,14 +1,12 @@
 package app.handlers2
 
 import android.view.View
-import androidx.lifecycle.l0_2
 import androidx.media3.ui.TrackSelectionView
 import app.callbacks.ApkInfoCallback
 import app.dialogs.TrackSelectionDialog
 import app.ui.TrackSelectionCallback
 import com.zalvalix.app.R
 import com.zalvalix.app.activities.PlayerActivity
-import j1.a0_2
 import java.util.HashMap
 
 /**
@@ -20,22 +18,22 @@ class PlayerControlClickListener(private val activity: PlayerActivity, private v
         when (action) {
             0 -> activity.viewModel.onActionClicked()
             1 -> {
-                activity.player?.O0()
+                activity.player?.seekForward()
             }
             2 -> {
-                activity.player?.M0()
+                activity.player?.seekBack()
             }
             3 -> {
                 val player = activity.player ?: return
                 // This flag is set below before the dialog is built, so a second click cannot open
                 // a second dialog.
                 if (activity.isTrackSelectionShown) return
-                val servers = player.h0()
+                val servers = player.currentTracks
                 var hasSubtitles = false
                 // The dialog is only built when at least one group's type is in
                 // SUPPORTED_TRACK_TYPES.
-                for (group in servers.a) {
-                    if (TrackSelectionDialog.SUPPORTED_TRACK_TYPES.contains(group.b.c)) {
+                for (group in servers.groups) {
+                    if (TrackSelectionDialog.SUPPORTED_TRACK_TYPES.contains(group.type)) {
                         hasSubtitles = true
                         break
                     }
@@ -44,30 +42,30 @@ class PlayerControlClickListener(private val activity: PlayerActivity, private v
                 if (hasSubtitles) {
                     activity.isTrackSelectionShown = true
                     val dismissListener = PlayerDismissListener(activity)
-                    val tracks = player.h0()
-                    val selectionParams = player.I0()
+                    val tracks = player.currentTracks
+                    val selectionParams = player.trackSelectionParameters
                     val trackSelectionDialog = TrackSelectionDialog()
                     trackSelectionDialog.titleId = R.string.track_selection_title
                     trackSelectionDialog.onClickListener = TrackSelectionCallback(selectionParams, trackSelectionDialog, ApkInfoCallback(player, 19), 1)
                     trackSelectionDialog.onDismissListener = dismissListener
                     // One tab for every supported track type that has at least one group
                     for (trackType in TrackSelectionDialog.SUPPORTED_TRACK_TYPES) {
-                        val groups = tracks.a.filter { it.b.c == trackType }
+                        val groups = tracks.groups.filter { it.type == trackType }
                         if (groups.isNotEmpty()) {
                             val tab = TrackSelectionDialog.TrackSelectionTab()
                             tab.trackGroups = groups
-                            // A type listed in selectionParams.E opens with its tab disabled.
-                            tab.isDisabled = selectionParams.E.contains(trackType)
+                            // A type listed as disabled opens with its tab disabled.
+                            tab.isDisabled = selectionParams.disabledTrackTypes.contains(trackType)
                             tab.allowAdaptiveSelections = true
                             // Only the overrides that apply to these groups are kept, copied into
                             // a new HashMap for this tab.
-                            tab.overrides = HashMap(TrackSelectionView.filterOverrides(selectionParams.D, groups, false))
+                            tab.overrides = HashMap(TrackSelectionView.filterOverrides(selectionParams.overrides, groups, false))
                             trackSelectionDialog.tabsByTrackType.put(trackType, tab)
                             // Tabs follow the order of SUPPORTED_TRACK_TYPES.
                             trackSelectionDialog.trackTypes.add(trackType)
                         }
                     }
-                    trackSelectionDialog.O((activity.x.y as a0_2).B, null)
+                    trackSelectionDialog.show(activity.supportFragmentManager, null)
                 }
             }
             4 -> {
@@ -103,11 +101,11 @@ class PlayerControlClickListener(private val activity: PlayerActivity, private v
             }
             else -> {
                 val modeData = activity.viewModel.mode
-                val current = modeData.e
-                // The value must be a Number, and !! throws if it equals l0_2.k. The mode cycles
+                val current = modeData.value
+                // The value must be a Number, and !! throws while it is unset. The mode cycles
                 // 0, 1, 2 and back to 0, for example (2 + 1) % 3 = 0.
-                val repeatModeIndex = (if (current !== l0_2.k) current else null)!! as Number
-                modeData.h((repeatModeIndex.toInt() + 1) % 3)
+                val repeatModeIndex = current!! as Number
+                modeData.value = (repeatModeIndex.toInt() + 1) % 3
             }
         }
     }

@@ -16,6 +16,6 @@ public final class PlayerDismissListener implements DialogInterface.OnDismissLis
     public final void onDismiss(DialogInterface dialogInterface) {
         // Runs on every dismissal, cancel included, so the flag is cleared however the dialog
         // closes.
-        this.activity.dialogShown = false;
+        this.activity.setTrackSelectionShown(false);
     }
 }

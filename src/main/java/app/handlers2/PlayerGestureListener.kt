@@ -1,13 +1,12 @@
 package app.handlers2
 
-import af.g0_2
 import android.media.AudioManager
 import android.view.GestureDetector
 import android.view.MotionEvent
-import androidx.lifecycle.a1
-import cb.a
+import androidx.lifecycle.lifecycleScope
 import com.zalvalix.app.activities.PlayerActivity
-import dg.c_2
+import kotlin.math.roundToInt
+import kotlinx.coroutines.launch
 
 class PlayerGestureListener(private val activity: PlayerActivity) : GestureDetector.SimpleOnGestureListener() {
     override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
@@ -49,14 +48,14 @@ class PlayerGestureListener(private val activity: PlayerActivity) : GestureDetec
                 val maxVol = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
                 activity.volumeLevel += percent * maxVol
                 
-                val targetVol = a.f(activity.volumeLevel.toInt(), maxVol)
+                val targetVol = activity.volumeLevel.toInt().coerceAtMost(maxVol)
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, targetVol, 0)
                 
                 // For example, a volume of 7 out of 15 shows as 46.
                 val volPct = (targetVol.toDouble() / maxVol.toDouble() * 100).toInt()
                 
-                activity.indicatorJob?.d(null)
-                activity.indicatorJob = g0_2.v(a1.e(activity), null, VolumeIndicatorJob(true, activity, volPct, null), 3)
+                activity.indicatorJob?.cancel()
+                activity.indicatorJob = activity.lifecycleScope.launch { VolumeIndicatorJob(true, activity, volPct).run() }
                 return true
             } else {
                 // Left side: Brightness
@@ -75,10 +74,10 @@ class PlayerGestureListener(private val activity: PlayerActivity) : GestureDetec
                 layoutParams.screenBrightness = currentBrightness
                 window.setAttributes(layoutParams)
                 
-                val brightnessPct = c_2.v(currentBrightness * 100)
+                val brightnessPct = (currentBrightness * 100).roundToInt()
                 
-                activity.indicatorJob?.d(null)
-                activity.indicatorJob = g0_2.v(a1.e(activity), null, VolumeIndicatorJob(false, activity, brightnessPct, null), 3)
+                activity.indicatorJob?.cancel()
+                activity.indicatorJob = activity.lifecycleScope.launch { VolumeIndicatorJob(false, activity, brightnessPct).run() }
                 return true
             }
         }
@@ -87,11 +86,10 @@ class PlayerGestureListener(private val activity: PlayerActivity) : GestureDetec
 
     override fun onSingleTapUp(e: MotionEvent): Boolean {
         val playerView = activity.binding.playerView
-        val controller = playerView.I
-        if (controller != null && controller.j()) {
-            playerView.d()
+        if (playerView.isControllerFullyVisible) {
+            playerView.hideController()
         } else {
-            playerView.i(playerView.h())
+            playerView.showController()
         }
         return true
     }

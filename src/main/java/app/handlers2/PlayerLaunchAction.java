@@ -3,16 +3,21 @@ package app.handlers2;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import androidx.navigation.NavController;
+
 import com.zalvalix.app.R;
 import com.zalvalix.app.activities.MainActivity;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Deferred navigation to the player activity. It carries the item list, both indices and the
- * autoplay flag, and returns be.y_2.a.
+ * autoplay flag, and returns Unit.
  */
-public final class PlayerLaunchAction implements pe.a {
+public final class PlayerLaunchAction implements Function0<Unit> {
 
     public final MainActivity activity;
 
@@ -40,9 +45,8 @@ public final class PlayerLaunchAction implements pe.a {
     }
 
     @Override
-    public final Object invoke() {
-        ve.o_2[] pv = MainActivity.delegatedProperties;
-        k4.y_2 holder = this.activity.getNavController();
+    public final Unit invoke() {
+        NavController holder = this.activity.getNavController();
 
         // Every list item must be Parcelable, or toArray throws ArrayStoreException.
         Parcelable[] parcelableArr = (Parcelable[]) this.items.toArray(new Parcelable[0]);
@@ -52,10 +56,10 @@ public final class PlayerLaunchAction implements pe.a {
         int validatedTrackIndex = this.trackIndex;
         boolean startAutoplay = this.autoplay;
 
-        Bundle bundle = new PlayerArgs(name, validatedGroupIndex, validatedTrackIndex, startAutoplay, parcelableArr, null, null, null, 224).toBundle();
+        Bundle bundle = new PlayerActivityArgs(name, validatedGroupIndex, validatedTrackIndex, startAutoplay, parcelableArr, null, null, null).toBundle();
 
-        holder.c(R.id.playerActivity, bundle, null);
+        holder.navigate(R.id.playerActivity, bundle, null);
 
-        return be.y_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import app.input.TapTracker
-import com.unity3d.ads.adplayer.AndroidWebViewContainer
 import kotlin.jvm.internal.Ref
 
 /**
@@ -16,10 +15,6 @@ class PlayerTouchListener(private val target: Any, private val kind: Int) : View
             0 -> {
                 val detector = target as android.view.GestureDetector
                 return detector.onTouchEvent(event)
-            }
-            1 -> {
-                val container = target as AndroidWebViewContainer
-                return AndroidWebViewContainer.a(container, v, event)
             }
             2 -> {
                 val ref = target as Ref.BooleanRef

@@ -24,7 +24,6 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialogInterface, int number) {
         switch (this._flag_public) {
             case 0:
-                ve.o_2[] pv = SplashActivity.delegatedProperties;
                 try {
                     Intent intent = new Intent();
                     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -44,7 +43,6 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                 dialogInterface.dismiss();
                 return;
             default:
-                ve.o_2[] pv2 = SplashActivity.delegatedProperties;
                 dialogInterface.dismiss();
                 this.activity.proceed();
         }

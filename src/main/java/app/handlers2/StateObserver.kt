@@ -2,7 +2,6 @@ package app.handlers2
 
 import android.os.Parcelable
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.dispatch.DispatchRunnable
 import app.download.AppUtils
 import app.download.ErrorState
 import app.download.LoadState
@@ -31,12 +30,12 @@ class StateObserver(val activity: PlayerActivity, val mode: Int) : (Any?) -> Any
             0 -> {
                 val serverList = activity.serverList
                 val loadState = obj as LoadState
-                val binding = activity.binding().errorLy
+                val binding = activity.binding.errorLy
                 val errorTxt = binding.errorTxt
                 val errorTitle = binding.errorTitle
                 val errorImage = binding.errorImage
                 val container = binding.errorLyContainer
-                val progressBar = binding.progressBar
+                val progressBar = binding.pb
 
                 // 0 is VISIBLE and 8 is GONE; while loading, only the progress bar shows.
                 if (loadState is LoadingState) {
@@ -73,7 +72,7 @@ class StateObserver(val activity: PlayerActivity, val mode: Int) : (Any?) -> Any
                     // submitList is skipped for an empty list, so the adapter keeps its previous
                     // items.
                     if (items.isNotEmpty()) {
-                        val recyclerView = activity.binding().serversList
+                        val recyclerView = activity.binding.serversList
                         val firstItem = items.first()
                         // The first item's type picks the layout for the whole list.
                         if (firstItem is Channel) {
@@ -84,7 +83,7 @@ class StateObserver(val activity: PlayerActivity, val mode: Int) : (Any?) -> Any
                             recyclerView.setLayoutManager(LinearLayoutManager(activity))
                             // The loop runs until getItemDecorationCount() reports none.
                             while (recyclerView.getItemDecorationCount() > 0) {
-                                recyclerView.a0()
+                                recyclerView.removeItemDecorationAt(0)
                             }
                         }
                         // The adapter is swapped only when it differs, so repeated emissions don't
@@ -92,28 +91,28 @@ class StateObserver(val activity: PlayerActivity, val mode: Int) : (Any?) -> Any
                         if (recyclerView.getAdapter() != serverList.value) {
                             recyclerView.setAdapter(serverList.value)
                         }
-                        serverList.value.submitList(items)
+                        serverList.value.submitList(items.filterNotNull())
                     }
                 } else {
                     throw NoWhenBranchMatchedException()
                 }
                 // The list is shown only in the success state.
-                activity.binding().serversList.setVisibility(if (loadState is SuccessState) 0 else 8)
+                activity.binding.serversList.setVisibility(if (loadState is SuccessState) 0 else 8)
                 return Unit
             }
             1 -> {
                 val servers = obj as List<*>
-                val chipGroup = activity.binding().chips
+                val chipGroup = activity.binding.chips
                 // Chips show only with two or more servers; with one or none, the group is hidden.
                 val visible = servers.size >= 2
                 chipGroup.setVisibility(if (visible) 0 else 8)
                 if (visible) {
-                    val currentIndex = (activity.channelViewModel().selectedIdFlow.value as Number).toInt()
+                    val currentIndex = (activity.viewModel.selectedIdFlow.value as Number).toInt()
                     val titles = servers.map { (it as StreamUrl).title }
                     // Chip taps come back to StateObserver mode 5, which selects that server
                     // index.
                     AppUtils.setupChips(chipGroup, currentIndex, titles, StateObserver(activity, mode = 5))
-                    chipGroup.post(DispatchRunnable(activity, 5))
+                    chipGroup.post(activity.centerChip)
                     return Unit
                 }
                 return Unit
@@ -133,9 +132,9 @@ class StateObserver(val activity: PlayerActivity, val mode: Int) : (Any?) -> Any
                     val slug = item.slug
                     // Tapping the event already playing does nothing; otherwise playback is
                     // cleared before settings change. Events are stored with type 0.
-                    if (slug != activity.channelViewModel().settings.slug) {
+                    if (slug != activity.viewModel.settings.slug) {
                         activity.clearPlaybackState()
-                        val vm = activity.channelViewModel()
+                        val vm = activity.viewModel
                         if (slug != vm.settings.slug) {
                             vm.settings = vm.settings.copy(slug, type = 0)
                             vm.selectedIdFlow.value = vm.settings.selected
@@ -146,18 +145,18 @@ class StateObserver(val activity: PlayerActivity, val mode: Int) : (Any?) -> Any
                     return Unit
                 }
                 if (item is PlaylistItem) {
-                    val playlist = activity.channelViewModel().settings.related
+                    val playlist = activity.viewModel.settings.related
                     val arrayList = playlist?.toList() ?: emptyList()
                     // Playlist items are stored with type 2, and the slug holds the item's index
                     // in the related list as a string. For example, the third item gives "2",
                     // while a missing item or a null list gives "-1".
                     val index = arrayList.indexOf(item)
                     // The same index means the same item, so playback is not restarted.
-                    if (index.toString() == activity.channelViewModel().settings.slug) {
+                    if (index.toString() == activity.viewModel.settings.slug) {
                         return Unit
                     }
                     activity.clearPlaybackState()
-                    val vm2 = activity.channelViewModel()
+                    val vm2 = activity.viewModel
                     vm2.settings = vm2.settings.copy(index.toString(), type = 2)
                     vm2.pickRandomChannel()
                     return Unit
@@ -170,15 +169,15 @@ class StateObserver(val activity: PlayerActivity, val mode: Int) : (Any?) -> Any
                 // icon, and any other value sets mode 0 with the fill icon.
                 when (resizeMode) {
                     1 -> {
-                        activity.binding().playerView.setResizeMode(3)
+                        activity.binding.playerView.setResizeMode(3)
                         activity.resizeButton().setImageResource(R.drawable.mode_crop)
                     }
                     2 -> {
-                        activity.binding().playerView.setResizeMode(4)
+                        activity.binding.playerView.setResizeMode(4)
                         activity.resizeButton().setImageResource(R.drawable.mode_none)
                     }
                     else -> {
-                        activity.binding().playerView.setResizeMode(0)
+                        activity.binding.playerView.setResizeMode(0)
                         activity.resizeButton().setImageResource(R.drawable.mode_fill)
                     }
                 }
@@ -188,7 +187,7 @@ class StateObserver(val activity: PlayerActivity, val mode: Int) : (Any?) -> Any
                 val index = obj as Int
                 // Playback is cleared first, then the new index is written to selectedIdFlow.
                 activity.clearPlaybackState()
-                activity.channelViewModel().selectedIdFlow.value = index
+                activity.viewModel.selectedIdFlow.value = index
                 return Unit
             }
         }

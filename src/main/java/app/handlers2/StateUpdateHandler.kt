@@ -6,12 +6,10 @@ import app.download.DownloadState
 import com.zalvalix.app.R
 import com.zalvalix.app.activities.SplashActivity
 import com.zalvalix.app.databinding.ActivitySplashBinding
-import j1.v0_2
 import kotlin.jvm.internal.Ref
 
 /**
- * Kind 0 renders the download state on the splash screen. Any other kind handles the navigator
- * case. Both return Unit.
+ * Kind 0 renders the download state on the splash screen. It returns Unit.
  */
 class StateUpdateHandler(
     private val source: Any,
@@ -65,24 +63,6 @@ class StateUpdateHandler(
                                 eta.text = downloadState.eta
                             }
                         }
-                    }
-                }
-            }
-            else -> {
-                val navigator = source as m4.f_2
-                val fragment = state as j1.y_2
-                val entry = host as k4.h_2
-                val owner = value as androidx.lifecycle.c0_2?
-                // Skip fragments whose id is still queued in the navigator's pending list
-                val isPending = navigator.g.any { (it as Pair<*, *>).first == fragment.Y }
-                // Both a non-null owner and an id that is absent from g are required.
-                if (owner != null && !isPending) {
-                    val viewOwner: v0_2 = fragment.i()
-                    viewOwner.b()
-                    val registry = viewOwner.B
-                    // registry.a is only called once d compares at or above CREATED.
-                    if (registry.d >= androidx.lifecycle.v_2.CREATED) {
-                        registry.a(navigator.i.invoke(entry) as androidx.lifecycle.b0_2)
                     }
                 }
             }

@@ -27,7 +27,7 @@ class ViewLookup(val activity: PlayerActivity, val viewId: Int) : () -> Any? {
             // Row taps on this list go to StateObserver mode 3, which switches channel.
             5 -> ServerListState(
                 callback = StateObserver(activity, mode = 3),
-                mode = activity.channelViewModel().settings.isLive
+                mode = activity.viewModel.settings.isLive
             )
             6 -> activity.findViewById<ImageButton>(R.id.exo_volume)
             7 -> activity.findViewById<ImageButton>(R.id.full_screen_btn)

@@ -15,7 +15,7 @@ class VolumeIndicatorJob(
         // above zero.
         if (isVolumeMode) activity.muteButton.isSelected = level > 0
         with(activity.binding) {
-            if (playerView.I?.j() == true) playerView.d()
+            if (playerView.isControllerFullyVisible) playerView.hideController()
             icon.setImageResource(
                 if (isVolumeMode) {
                     // Level 0 is off, 1 to 49 is low, and anything else is full. For example,

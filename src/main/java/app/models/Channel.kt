@@ -2,15 +2,23 @@ package app.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+import androidx.room.TypeConverters
 import kotlinx.serialization.Serializable
 
 @Serializable
+@Entity(tableName = "favorites")
+@TypeConverters(FormatsConverter::class)
 class Channel(
+    @PrimaryKey
     override val id:Long,
     val title:String,
     val image:String,
     override val slug:String,
     val formats:List<String>,
+    @Ignore
     var isFav:Boolean = false): Event, Parcelable {
 
         constructor(

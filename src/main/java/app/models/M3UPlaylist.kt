@@ -1,17 +1,16 @@
 package app.models
 
-@kf.e_2
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import kotlinx.serialization.Serializable
+
+@Serializable
+@Entity(tableName = "playlists")
 data class M3UPlaylist(
+    @PrimaryKey(autoGenerate = true)
     val id: Int? = null,
     val title: String = "",
     val path: String = ""
 ){
-    // Used when decoding: fields whose bit is not set in seen take their defaults.
-    constructor(seen: Int, id: Int?, title: String?, path: String?) : this(
-        if (seen and 1 == 0) null else id,
-        if (seen and 2 == 0) "" else title!!,
-        if (seen and 4 == 0) "" else path!!
-    )
-
     companion object
 }

@@ -1,6 +1,9 @@
 package app.models
 
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.Serializable
 
@@ -10,6 +13,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @Parcelize
+@Entity(tableName = "playlistFav")
 data class PlaylistItem(
     val name: String? = null,
     val groupTitle: String? = null,
@@ -21,9 +25,11 @@ data class PlaylistItem(
     val cookie: String? = null,
     val drmLicense: String? = null,
     val drmScheme: String? = null,
+    @PrimaryKey(autoGenerate = true)
     val id: Int? = null
 ) : Parcelable {
 
     // Serialized, but neither parcelled nor part of equals/hashCode/toString
+    @Ignore
     var flagged: Boolean = false
 }

@@ -14,6 +14,8 @@ import com.zalvalix.app.databinding.EventCatItemBinding
  * DiffCallback(1) sends the new EventCat as a payload when only isChecked changed.
  */
 class CategoryAdapter(val listener: EventCatListener) : ListAdapter<Any, RecyclerView.ViewHolder>(DiffCallback(1)) {
+    public override fun getItem(position: Int): EventCat = super.getItem(position) as EventCat
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return EventCatViewHolder(this, EventCatItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }

@@ -35,18 +35,18 @@ class EventViewHolder(val adapter: ServerListState, val binding: EventItemBindin
             // The title reads "League | Title". The league part is left out when null or empty,
             // and item.title is used when the event title is null.
             titleTxt.text = StringBuilder().apply {
-                val eventLeague = event.league
+                val eventLeague = event.eventCat
                 if(!eventLeague.isNullOrEmpty()) {
                     append(eventLeague)
                     append(" | ")
                 }
-                val eventTitle = event.title
+                val eventTitle = event.eventName
                 if(eventTitle == null) append(item.title)
                 else append(eventTitle)
             }.toString()
-            teamAName.text = event.teamAName
-            teamBName.text = event.teamBName
-            eventLogo.load(event.logo) {
+            teamAName.text = event.teamA
+            teamBName.text = event.teamB
+            eventLogo.load(event.eventLogo) {
                 AppUtils.applyImageDefaults(this)
             }
             teamAFlag.load(event.teamAFlag) {

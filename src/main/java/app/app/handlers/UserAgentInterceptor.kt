@@ -1,12 +1,9 @@
 package app.handlers
 
-import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
-import tc.b_2
-import tc.j_2
-import xe.l_2
 
 /**
  * Replaces a missing or OkHttp default User-Agent with the one from remote config.
@@ -23,16 +20,16 @@ class UserAgentInterceptor : Interceptor {
         }
         if (userAgent != null && userAgent.length != 0) {
             val lowerCase: String = userAgent.lowercase()
-            if (!l_2.a0(lowerCase, "okhttp", false)) {
+            if (!lowerCase.contains("okhttp")) {
                 return chain.proceed(request)
             }
         }
         val newBuilder: Request.Builder = request.newBuilder()
         // The value comes from the Remote Config key "userAgent". header() replaces any existing
         // User-Agent instead of adding a second one.
-        val remoteConfig: b_2 = FirebaseApp.getInstance().get(j_2::class.java).c()
+        val remoteConfig: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
         request = newBuilder.header(
-            "User-Agent", remoteConfig.a("userAgent"))
+            "User-Agent", remoteConfig.getString("userAgent"))
             .build()
         return chain.proceed(request)
     }

@@ -1,6 +1,12 @@
 package com.zalvalix.app.activities;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.zalvalix.app.R;
 import com.zalvalix.app.databinding.DialogCrashBinding;
@@ -9,42 +15,22 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.bl2;
-import unnamed.e5;
-import unnamed.ep2;
-import unnamed.ha;
-import unnamed.jk1;
-import unnamed.lu0;
-import unnamed.qs;
-import unnamed.r83;
-import unnamed.sf;
-import unnamed.sk;
-import unnamed.vh1;
-import unnamed.z83;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * Shows the most recently modified crash log from the app files directory, with share and close
  * buttons.
  */
-public final class CrashDialogActivity extends ha {
-    public static final vh1[] $$delegatedProperties;
-    public final e5 binding$delegate;
-
-    static {
-        bl2 bindingProperty = new bl2(CrashDialogActivity.class, "binding",
-                "getBinding()Lcom/zalvalix/app/databinding/DialogCrashBinding;");
-        ep2.a.getClass();
-        $$delegatedProperties = new vh1[]{bindingProperty};
-    }
+public final class CrashDialogActivity extends AppCompatActivity {
 
     public CrashDialogActivity() {
         super(R.layout.dialog_crash);
-        this.binding$delegate = sf.q(this, DialogCrashBinding.class);
     }
 
     private final DialogCrashBinding getBinding() {
-        jk1 delegate = this.binding$delegate;
-        return (DialogCrashBinding) delegate.d_2(this, $$delegatedProperties[0]);
+        return DialogCrashBinding.bind(((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
     }
 
     @Override
@@ -61,7 +47,7 @@ public final class CrashDialogActivity extends ha {
                 name.getClass();
                 // Only file names checked against the "crash_" prefix are candidates; other files
                 // in the directory are ignored.
-                if (z83.O(name, "crash_", false)) {
+                if (name.startsWith("crash_")) {
                     arrayList.add(file2);
                 }
             }
@@ -88,10 +74,23 @@ public final class CrashDialogActivity extends ha {
         } else {
             file = null;
         }
-        String crashLog = file != null ? lu0.v(file) : "No crash log found";
-        getBinding().crashText.setText(r83.r0(6000, crashLog));
+        String crashLog = file != null ? FilesKt.readText(file, Charsets.UTF_8) : "No crash log found";
+        getBinding().crashText.setText(StringsKt.take(crashLog, 6000));
         // The share listener receives file, which is null when no crash log was found.
-        getBinding().shareButton.setOnClickListener(new qs(this, file, (byte) 1));
-        getBinding().closeButton.setOnClickListener(new sk(this, (byte) 3));
+        File crashFile = file;
+        getBinding().shareButton.setOnClickListener(v -> share(crashFile, crashLog));
+        getBinding().closeButton.setOnClickListener(v -> finish());
+    }
+
+    /** Shares the log file through the FileProvider, or the text when there is no file. */
+    private void share(File file, String crashLog) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
+        if (file != null) {
+            Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
+            send.putExtra(Intent.EXTRA_STREAM, uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } else {
+            send.putExtra(Intent.EXTRA_TEXT, crashLog);
+        }
+        startActivity(Intent.createChooser(send, "Share crash log"));
     }
 }

@@ -7,8 +7,10 @@ import android.content.SharedPreferences
 import android.content.res.Configuration
 import android.os.Build
 import android.os.Bundle
+import android.os.Parcelable
 import android.util.Base64
 import android.view.View
+import android.widget.Toast
 import androidx.activity.addCallback
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
@@ -16,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.FileProvider
 import androidx.core.view.ViewCompat
+import androidx.core.widget.doAfterTextChanged
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
@@ -43,12 +46,11 @@ import app.handlers2.MainNavClickListener
 import app.handlers2.NavigationListener
 import app.handlers2.PlayerLaunchAction
 import app.handlers2.SearchExpandListener
-import app.handlers2.SearchTextWatcher
 import app.models.Sponsor
 import org.koin.android.ext.android.get
 import net.jalvovia.QueryTextListener
 import app.download.AppUtils
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.catalog.EventViewModel
 
 class MainActivity : AppCompatActivity(R.layout.activity_main) {
@@ -64,14 +66,14 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
     fun setTvSearchMode(isSearchActive: Boolean) {
         val tvSearchBar = binding.tvTopLy
         if (!isSearchActive) {
-            tvSearchBar.titleLayout.visibility = View.VISIBLE
+            tvSearchBar.tvTopLy.visibility = View.VISIBLE
             tvSearchBar.searchLayout.visibility = View.GONE
             // Clearing the text fires any attached text watcher with an empty query before the bar
             // is hidden.
-            tvSearchBar.searchInput.setText("")
+            tvSearchBar.tvSearchInput.setText("")
             tvSearchBar.searchLayout.clearFocus()
         } else {
-            tvSearchBar.titleLayout.visibility = View.GONE
+            tvSearchBar.tvTopLy.visibility = View.GONE
             tvSearchBar.searchLayout.visibility = View.VISIBLE
         }
     }
@@ -144,7 +146,7 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
                 // Searchable fragments get a lowercased query, while filterable ones receive the
                 // original case.
                 val filterQuery = query.lowercase()
-                val filterProvider = fragment.viewModel.searchQuery
+                val filterProvider = fragment.viewModel.query
                 filterProvider.value = filterQuery
             } else if (fragment is FilterableFragment) {
                 fragment.filter(query)
@@ -210,13 +212,13 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
             adManager.loadAd(1, this, binding.adContainer)
         } else {
             val tvSearchBar = binding.tvTopLy
-            binding.tvTopLy.searchInput.addTextChangedListener(SearchTextWatcher(this, 0))
-            tvSearchBar.firstButton.setOnClickListener(MainNavClickListener(this, 0))
-            tvSearchBar.secondButton.setOnClickListener(MainNavClickListener(this, 1))
-            tvSearchBar.thirdButton.setOnClickListener(MainNavClickListener(this, 2))
-            tvSearchBar.fourthButton.setOnClickListener(MainNavClickListener(this, 3))
-            tvSearchBar.fifthButton.setOnClickListener(MainNavClickListener(this, 4))
-            tvSearchBar.sixthButton.setOnClickListener(MainNavClickListener(this, 5))
+            binding.tvTopLy.tvSearchInput.doAfterTextChanged { filterFragments(it.toString()) }
+            tvSearchBar.menuButton.setOnClickListener(MainNavClickListener(this, 0))
+            tvSearchBar.searchButton.setOnClickListener(MainNavClickListener(this, 1))
+            tvSearchBar.eventsButton.setOnClickListener(MainNavClickListener(this, 2))
+            tvSearchBar.catsButton.setOnClickListener(MainNavClickListener(this, 3))
+            tvSearchBar.sportsButton.setOnClickListener(MainNavClickListener(this, 4))
+            tvSearchBar.favButton.setOnClickListener(MainNavClickListener(this, 5))
         }
 
         binding.navigationView.setNavigationItemSelectedListener(MainActivityRef(this))
@@ -233,7 +235,7 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
 
         // These refs are shared with the callback so press state persists across back presses;
         // they are recreated, and thus reset, on each onCreate.
-        val backPresscu = Ref.ObjectRef<Integer>()
+        val backPresscu = Ref.ObjectRef<Toast?>()
         val doubleBackToExitPressedOnce = Ref.LongRef()
         onBackPressedDispatcher.addCallback(
             this,
@@ -241,6 +243,11 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
                 this, isTVmode, doubleBackToExitPressedOnce, backPresscu
             )
         )
+
+        // Opened from an event reminder: the event plays.
+        intent.getStringExtra(SplashActivity.OPEN_SLUG)?.let {
+            PlayerLaunchAction(0, 0, this, it, emptyList<Parcelable>(), true).invoke()
+        }
     }
 
     companion object {
@@ -255,12 +262,12 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
             // empty strings. The checkbox is stored as "true" or "false", so the list always has
             // six entries.
             return listOf(
-                inputBinding.firstInput.text.toString(),
-                inputBinding.secondInput.text?.toString()?.takeIf { it.isNotEmpty() },
-                inputBinding.thirdInput.text?.toString()?.takeIf { it.isNotEmpty() },
-                inputBinding.fourthInput.text?.toString()?.takeIf { it.isNotEmpty() },
-                inputBinding.fifthInput.text?.toString(),
-                inputBinding.checkBox.isChecked.toString()
+                inputBinding.urlInput.text.toString(),
+                inputBinding.uaInput.text?.toString()?.takeIf { it.isNotEmpty() },
+                inputBinding.refInput.text?.toString()?.takeIf { it.isNotEmpty() },
+                inputBinding.originInput.text?.toString()?.takeIf { it.isNotEmpty() },
+                inputBinding.licenceInput.text?.toString(),
+                inputBinding.advCheckBox.isChecked.toString()
             )
         }
 
@@ -270,7 +277,7 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
         @JvmStatic
         fun runWithAd(
             playerType: Int, streamType: Int, activity: MainActivity, slug: String,
-            settings: List<String?>?, matchMeta: Boolean
+            settings: List<Parcelable>, matchMeta: Boolean
         ) {
             val name = activity.binding.toolbar.title.toString()
             val adManager = activity.get<AdManager>()
@@ -286,8 +293,8 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
                 if (sponsor != null) {
                     val uiModeManager = context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
                     if (uiModeManager.currentModeType != Configuration.UI_MODE_TYPE_TELEVISION && sponsor.enabled) {
-                        val interval = sponsor.intervalMinutes
-                        val preferences = adManager.preferences
+                        val interval = sponsor.showTime
+                        val preferences = adManager.prefs
                         // The timestamp key is the lowercased toolbar title, so each screen title
                         // keeps its own interval; "Live" and "live" share one key.
                         val key = name.lowercase()
@@ -308,7 +315,7 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
                     if (sponsorToShow != null) {
                         val shown = Ref.BooleanRef()
                         lifecycle.addObserver(AdLifecycleObserver(shown, lifecycle, adManager, name, action))
-                        AppUtils.openLink(context, sponsorToShow.link, true)
+                        AppUtils.openUrl(context, sponsorToShow.link, true)
                         return
                     }
                 }

@@ -12,15 +12,35 @@ import androidx.annotation.Nullable;
 import com.zalvalix.app.R;
 import com.google.android.material.button.MaterialButton;
 
-import q5.a;
+import androidx.viewbinding.ViewBinding;
 
-import y7.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Keeps no view references. A successful bind only confirms that btnCancel, btnShare and
  * txtCrashLog exist and that the root is a LinearLayout.
  */
-public final class DialogCrashBinding implements a {
+public final class DialogCrashBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView crashText;
+
+  @NonNull
+  public final MaterialButton shareButton;
+
+  @NonNull
+  public final MaterialButton closeButton;
+
+  public DialogCrashBinding(@NonNull LinearLayout rootView, @NonNull TextView crashText,
+      @NonNull MaterialButton shareButton, @NonNull MaterialButton closeButton) {
+    this.rootView = rootView;
+    this.crashText = crashText;
+    this.shareButton = shareButton;
+    this.closeButton = closeButton;
+  }
+
   @NonNull
   public static DialogCrashBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
@@ -42,29 +62,35 @@ public final class DialogCrashBinding implements a {
     int id;
     missingId: {
       id = R.id.btnCancel;
-      MaterialButton btnCancel = (MaterialButton) d_2.i(rootView, id);
+      MaterialButton btnCancel = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btnShare;
-      MaterialButton btnShare = (MaterialButton) d_2.i(rootView, id);
+      MaterialButton btnShare = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnShare == null) {
         break missingId;
       }
 
       id = R.id.txtCrashLog;
-      TextView txtCrashLog = (TextView) d_2.i(rootView, id);
+      TextView txtCrashLog = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtCrashLog == null) {
         break missingId;
       }
 
       // the root view must be a LinearLayout
       LinearLayout root = (LinearLayout) rootView;
-      return new DialogCrashBinding();
+      return new DialogCrashBinding(root, txtCrashLog, btnShare, btnCancel);
     }
     // id still holds the first lookup that came back null, so the message names that view only.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
   }
 }

@@ -3,6 +3,8 @@ package com.zalvalix.app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -11,14 +13,13 @@ import android.widget.TextView;
 import com.zalvalix.app.R;
 import com.google.android.material.button.MaterialButton;
 
-import unnamed.j;
-import unnamed.u24;
-import unnamed.yo3;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the dialog_stream_picker layout; every field is final and set once.
  */
-public final class DialogStreamPickerBinding implements yo3 {
+public final class DialogStreamPickerBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final MaterialButton cancelBtn;
@@ -65,31 +66,31 @@ public final class DialogStreamPickerBinding implements yo3 {
     // missing.
     missingId: {
       id = R.id.cancel_btn;
-      MaterialButton cancelBtn = u24.d(rootView, id);
+      MaterialButton cancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (cancelBtn == null) {
         break missingId;
       }
 
       id = R.id.close_btn;
-      ImageButton closeBtn = u24.d(rootView, id);
+      ImageButton closeBtn = ViewBindings.findChildViewById(rootView, id);
       if (closeBtn == null) {
         break missingId;
       }
 
       id = R.id.links_container;
-      LinearLayout linksContainer = u24.d(rootView, id);
+      LinearLayout linksContainer = ViewBindings.findChildViewById(rootView, id);
       if (linksContainer == null) {
         break missingId;
       }
 
       id = R.id.links_scroll;
-      ScrollView linksScroll = u24.d(rootView, id);
+      ScrollView linksScroll = ViewBindings.findChildViewById(rootView, id);
       if (linksScroll == null) {
         break missingId;
       }
 
       id = R.id.scroll_hint;
-      TextView scrollHint = u24.d(rootView, id);
+      TextView scrollHint = ViewBindings.findChildViewById(rootView, id);
       if (scrollHint == null) {
         break missingId;
       }
@@ -101,7 +102,12 @@ public final class DialogStreamPickerBinding implements yo3 {
     }
     // Reached only after a failed lookup; the method returns null if j.o returns normally.
     String missingId = rootView.getResources().getResourceName(id);
-    j.o("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
   }
 }

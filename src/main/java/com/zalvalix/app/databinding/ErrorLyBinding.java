@@ -15,15 +15,18 @@ import androidx.annotation.Nullable;
 import com.zalvalix.app.R;
 import com.google.android.material.button.MaterialButton;
 
-import q5.a;
+import androidx.viewbinding.ViewBinding;
 
-import y7.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for error_ly. All seven fields are required: bind throws rather than leave any of them
  * null.
  */
-public final class ErrorLyBinding implements a {
+public final class ErrorLyBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
   @NonNull
   public final TextView emptyError;
 
@@ -45,10 +48,11 @@ public final class ErrorLyBinding implements a {
   @NonNull
   public final MaterialButton retryBtn;
 
-  public ErrorLyBinding(@NonNull TextView emptyError,
+  public ErrorLyBinding(@NonNull FrameLayout rootView, @NonNull TextView emptyError,
       @NonNull ImageView errorImage, @NonNull LinearLayout errorLyContainer,
       @NonNull TextView errorTitle, @NonNull TextView errorTxt, @NonNull ProgressBar pb,
       @NonNull MaterialButton retryBtn) {
+    this.rootView = rootView;
     this.emptyError = emptyError;
     this.errorImage = errorImage;
     this.errorLyContainer = errorLyContainer;
@@ -81,54 +85,60 @@ public final class ErrorLyBinding implements a {
     int id;
     missingId: {
       id = R.id.empty_error;
-      TextView emptyError = (TextView) d_2.i(rootView, id);
+      TextView emptyError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyError == null) {
         break missingId;
       }
 
       id = R.id.error_image;
-      ImageView errorImage = (ImageView) d_2.i(rootView, id);
+      ImageView errorImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (errorImage == null) {
         break missingId;
       }
 
       id = R.id.error_ly_container;
-      LinearLayout errorLyContainer = (LinearLayout) d_2.i(rootView, id);
+      LinearLayout errorLyContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (errorLyContainer == null) {
         break missingId;
       }
 
       id = R.id.error_title;
-      TextView errorTitle = (TextView) d_2.i(rootView, id);
+      TextView errorTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorTitle == null) {
         break missingId;
       }
 
       id = R.id.error_txt;
-      TextView errorTxt = (TextView) d_2.i(rootView, id);
+      TextView errorTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorTxt == null) {
         break missingId;
       }
 
       id = R.id.pb;
-      ProgressBar pb = (ProgressBar) d_2.i(rootView, id);
+      ProgressBar pb = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pb == null) {
         break missingId;
       }
 
       id = R.id.retry_btn;
-      MaterialButton retryBtn = (MaterialButton) d_2.i(rootView, id);
+      MaterialButton retryBtn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (retryBtn == null) {
         break missingId;
       }
 
       // the root view must be a FrameLayout
       FrameLayout root = (FrameLayout) rootView;
-      return new ErrorLyBinding(emptyError, errorImage, errorLyContainer,
+      return new ErrorLyBinding(root, emptyError, errorImage, errorLyContainer,
           errorTitle, errorTxt, pb, retryBtn);
     }
     // getResourceName gives the package-qualified entry name of the failing id.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
   }
 }

@@ -13,15 +13,15 @@ import androidx.annotation.Nullable;
 import com.zalvalix.app.R;
 import com.google.android.material.card.MaterialCardView;
 
-import q5.a;
+import androidx.viewbinding.ViewBinding;
 
-import y7.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Unlike the bindings that keep no root, this one stores its LinearLayout root, so callers get the
  * inflated root back with the views.
  */
-public final class EventCatItemBinding implements a {
+public final class EventCatItemBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -64,19 +64,19 @@ public final class EventCatItemBinding implements a {
     int id;
     missingId: {
       id = R.id.imgSportIcon;
-      ImageView imgSportIcon = (ImageView) d_2.i(rootView, id);
+      ImageView imgSportIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgSportIcon == null) {
         break missingId;
       }
 
       id = R.id.materialCardView;
-      MaterialCardView materialCardView = (MaterialCardView) d_2.i(rootView, id);
+      MaterialCardView materialCardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (materialCardView == null) {
         break missingId;
       }
 
       id = R.id.txtSportName;
-      TextView txtSportName = (TextView) d_2.i(rootView, id);
+      TextView txtSportName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSportName == null) {
         break missingId;
       }
@@ -88,5 +88,11 @@ public final class EventCatItemBinding implements a {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
   }
 }

@@ -15,16 +15,16 @@ import com.zalvalix.app.R;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import q5.a;
+import androidx.viewbinding.ViewBinding;
 
-import y7.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for event_item with a MaterialCardView root. Twelve views are kept, but bind requires
  * sixteen: both ConstraintLayouts and both team containers must exist even though no field exposes
  * them.
  */
-public final class EventItemBinding implements a {
+public final class EventItemBinding implements ViewBinding {
   @NonNull
   public final MaterialCardView rootView;
 
@@ -110,91 +110,91 @@ public final class EventItemBinding implements a {
       // Removing any of the four container ids from the layout makes bind throw, even though
       // nothing here reads them afterwards.
       id = R.id.constraintLayout;
-      ConstraintLayout constraintLayout = (ConstraintLayout) d_2.i(rootView, id);
+      ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
       id = R.id.constraintLayout2;
-      ConstraintLayout constraintLayout2 = (ConstraintLayout) d_2.i(rootView, id);
+      ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout2 == null) {
         break missingId;
       }
 
       id = R.id.date_text;
-      TextView dateText = (TextView) d_2.i(rootView, id);
+      TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = R.id.date_view;
-      LinearLayout dateView = (LinearLayout) d_2.i(rootView, id);
+      LinearLayout dateView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dateView == null) {
         break missingId;
       }
 
       id = R.id.event_logo;
-      ShapeableImageView eventLogo = (ShapeableImageView) d_2.i(rootView, id);
+      ShapeableImageView eventLogo = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (eventLogo == null) {
         break missingId;
       }
 
       id = R.id.live_anim_view;
-      LottieAnimationView liveAnimView = (LottieAnimationView) d_2.i(rootView, id);
+      LottieAnimationView liveAnimView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (liveAnimView == null) {
         break missingId;
       }
 
       id = R.id.status_txt;
-      TextView statusTxt = (TextView) d_2.i(rootView, id);
+      TextView statusTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusTxt == null) {
         break missingId;
       }
 
       id = R.id.teamAContainer;
-      LinearLayout teamAContainer = (LinearLayout) d_2.i(rootView, id);
+      LinearLayout teamAContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (teamAContainer == null) {
         break missingId;
       }
 
       id = R.id.teamAFlag;
-      ShapeableImageView teamAFlag = (ShapeableImageView) d_2.i(rootView, id);
+      ShapeableImageView teamAFlag = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (teamAFlag == null) {
         break missingId;
       }
 
       id = R.id.teamAName;
-      TextView teamAName = (TextView) d_2.i(rootView, id);
+      TextView teamAName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (teamAName == null) {
         break missingId;
       }
 
       id = R.id.teamBContainer;
-      LinearLayout teamBContainer = (LinearLayout) d_2.i(rootView, id);
+      LinearLayout teamBContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (teamBContainer == null) {
         break missingId;
       }
 
       id = R.id.teamBFlag;
-      ShapeableImageView teamBFlag = (ShapeableImageView) d_2.i(rootView, id);
+      ShapeableImageView teamBFlag = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (teamBFlag == null) {
         break missingId;
       }
 
       id = R.id.teamBName;
-      TextView teamBName = (TextView) d_2.i(rootView, id);
+      TextView teamBName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (teamBName == null) {
         break missingId;
       }
 
       id = R.id.time_text;
-      TextView timeText = (TextView) d_2.i(rootView, id);
+      TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
       id = R.id.title_txt;
-      TextView titleTxt = (TextView) d_2.i(rootView, id);
+      TextView titleTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTxt == null) {
         break missingId;
       }
@@ -209,5 +209,11 @@ public final class EventItemBinding implements a {
     // are both missing, the message names date_text.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @NonNull
+  public MaterialCardView getRoot() {
+    return rootView;
   }
 }

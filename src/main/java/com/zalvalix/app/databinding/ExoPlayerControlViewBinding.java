@@ -14,14 +14,14 @@ import androidx.media3.ui.DefaultTimeBar;
 
 import com.zalvalix.app.R;
 
-import q5.a;
+import androidx.viewbinding.ViewBinding;
 
-import y7.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Keeps only the root. bind checks that all twenty control views exist but stores none of them.
  */
-public final class ExoPlayerControlViewBinding implements a {
+public final class ExoPlayerControlViewBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -53,121 +53,121 @@ public final class ExoPlayerControlViewBinding implements a {
     int id;
     missingId: {
       id = R.id.adjust_btn;
-      ImageView adjustBtn = (ImageView) d_2.i(rootView, id);
+      ImageView adjustBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (adjustBtn == null) {
         break missingId;
       }
 
       id = R.id.exo_back;
-      ImageButton exoBack = (ImageButton) d_2.i(rootView, id);
+      ImageButton exoBack = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (exoBack == null) {
         break missingId;
       }
 
       id = R.id.exo_bottom_bar;
-      LinearLayout exoBottomBar = (LinearLayout) d_2.i(rootView, id);
+      LinearLayout exoBottomBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (exoBottomBar == null) {
         break missingId;
       }
 
       id = R.id.exo_duration;
-      TextView exoDuration = (TextView) d_2.i(rootView, id);
+      TextView exoDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (exoDuration == null) {
         break missingId;
       }
 
       id = R.id.exo_ffwd;
-      ImageButton exoFfwd = (ImageButton) d_2.i(rootView, id);
+      ImageButton exoFfwd = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (exoFfwd == null) {
         break missingId;
       }
 
       id = R.id.exo_lock;
-      ImageButton exoLock = (ImageButton) d_2.i(rootView, id);
+      ImageButton exoLock = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (exoLock == null) {
         break missingId;
       }
 
       id = R.id.exo_minimal_controls;
-      LinearLayout exoMinimalControls = (LinearLayout) d_2.i(rootView, id);
+      LinearLayout exoMinimalControls = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (exoMinimalControls == null) {
         break missingId;
       }
 
       id = R.id.exo_play_pause;
-      ImageButton exoPlayPause = (ImageButton) d_2.i(rootView, id);
+      ImageButton exoPlayPause = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (exoPlayPause == null) {
         break missingId;
       }
 
       id = R.id.exo_position;
-      TextView exoPosition = (TextView) d_2.i(rootView, id);
+      TextView exoPosition = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (exoPosition == null) {
         break missingId;
       }
 
       id = R.id.exo_progress;
-      DefaultTimeBar exoProgress = (DefaultTimeBar) d_2.i(rootView, id);
+      DefaultTimeBar exoProgress = (DefaultTimeBar) ViewBindings.findChildViewById(rootView, id);
       if (exoProgress == null) {
         break missingId;
       }
 
       id = R.id.exo_quality;
-      ImageButton exoQuality = (ImageButton) d_2.i(rootView, id);
+      ImageButton exoQuality = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (exoQuality == null) {
         break missingId;
       }
 
       id = R.id.exo_rew;
-      ImageButton exoRew = (ImageButton) d_2.i(rootView, id);
+      ImageButton exoRew = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (exoRew == null) {
         break missingId;
       }
 
       id = R.id.exo_top_bar;
-      LinearLayout exoTopBar = (LinearLayout) d_2.i(rootView, id);
+      LinearLayout exoTopBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (exoTopBar == null) {
         break missingId;
       }
 
       id = R.id.exo_volume;
-      ImageButton exoVolume = (ImageButton) d_2.i(rootView, id);
+      ImageButton exoVolume = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (exoVolume == null) {
         break missingId;
       }
 
       id = R.id.full_screen_btn;
-      ImageButton fullScreenBtn = (ImageButton) d_2.i(rootView, id);
+      ImageButton fullScreenBtn = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (fullScreenBtn == null) {
         break missingId;
       }
 
       id = R.id.pip_btn;
-      ImageButton pipBtn = (ImageButton) d_2.i(rootView, id);
+      ImageButton pipBtn = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (pipBtn == null) {
         break missingId;
       }
 
       id = R.id.servers_container_controller;
-      FrameLayout serversContainerController = (FrameLayout) d_2.i(rootView, id);
+      FrameLayout serversContainerController = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (serversContainerController == null) {
         break missingId;
       }
 
       id = R.id.timer_ly;
-      LinearLayout timerLy = (LinearLayout) d_2.i(rootView, id);
+      LinearLayout timerLy = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (timerLy == null) {
         break missingId;
       }
 
       id = R.id.top_ui;
-      LinearLayout topUi = (LinearLayout) d_2.i(rootView, id);
+      LinearLayout topUi = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (topUi == null) {
         break missingId;
       }
 
       id = R.id.unlocked_ui;
-      LinearLayout unlockedUi = (LinearLayout) d_2.i(rootView, id);
+      LinearLayout unlockedUi = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (unlockedUi == null) {
         break missingId;
       }
@@ -176,5 +176,11 @@ public final class ExoPlayerControlViewBinding implements a {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
   }
 }

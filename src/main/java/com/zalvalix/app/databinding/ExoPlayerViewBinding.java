@@ -14,15 +14,15 @@ import androidx.media3.ui.SubtitleView;
 
 import com.zalvalix.app.R;
 
-import q5.a;
+import androidx.viewbinding.ViewBinding;
 
-import y7.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Keeps the root plus exo_controller_placeholder and exo_shutter. The other seven ids are required
  * by bind but not stored.
  */
-public final class ExoPlayerViewBinding implements a {
+public final class ExoPlayerViewBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -58,19 +58,19 @@ public final class ExoPlayerViewBinding implements a {
       // A missing ad overlay, artwork, subtitle view or progress bar fails the whole bind even
       // though none of them is kept.
       id = R.id.exo_ad_overlay;
-      FrameLayout exoAdOverlay = (FrameLayout) d_2.i(rootView, id);
+      FrameLayout exoAdOverlay = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (exoAdOverlay == null) {
         break missingId;
       }
 
       id = R.id.exo_artwork;
-      ImageView exoArtwork = (ImageView) d_2.i(rootView, id);
+      ImageView exoArtwork = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (exoArtwork == null) {
         break missingId;
       }
 
       id = R.id.exo_content_frame;
-      AspectRatioFrameLayout exoContentFrame = (AspectRatioFrameLayout) d_2.i(rootView, id);
+      AspectRatioFrameLayout exoContentFrame = (AspectRatioFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (exoContentFrame == null) {
         break missingId;
       }
@@ -78,37 +78,37 @@ public final class ExoPlayerViewBinding implements a {
       id = R.id.exo_controller_placeholder;
       // This result is stored as a plain View with no cast, as is exo_shutter, so the layout may
       // use any view type for either id.
-      View exoControllerPlaceholder = d_2.i(rootView, id);
+      View exoControllerPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (exoControllerPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.exo_error_message;
-      TextView exoErrorMessage = (TextView) d_2.i(rootView, id);
+      TextView exoErrorMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (exoErrorMessage == null) {
         break missingId;
       }
 
       id = R.id.exo_overlay;
-      FrameLayout exoOverlay = (FrameLayout) d_2.i(rootView, id);
+      FrameLayout exoOverlay = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (exoOverlay == null) {
         break missingId;
       }
 
       id = R.id.exo_shutter;
-      View exoShutter = d_2.i(rootView, id);
+      View exoShutter = ViewBindings.findChildViewById(rootView, id);
       if (exoShutter == null) {
         break missingId;
       }
 
       id = R.id.exo_subtitles;
-      SubtitleView exoSubtitles = (SubtitleView) d_2.i(rootView, id);
+      SubtitleView exoSubtitles = (SubtitleView) ViewBindings.findChildViewById(rootView, id);
       if (exoSubtitles == null) {
         break missingId;
       }
 
       id = R.id.pb_player;
-      ProgressBar pbPlayer = (ProgressBar) d_2.i(rootView, id);
+      ProgressBar pbPlayer = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbPlayer == null) {
         break missingId;
       }
@@ -117,5 +117,11 @@ public final class ExoPlayerViewBinding implements a {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
   }
 }

@@ -12,15 +12,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.zalvalix.app.R;
 import com.google.android.material.chip.ChipGroup;
 
-import q5.a;
+import androidx.viewbinding.ViewBinding;
 
-import y7.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_events. error_ly and message_txt are exposed as nested bindings rather than
  * raw views.
  */
-public final class FragmentEventsBinding implements a {
+public final class FragmentEventsBinding implements ViewBinding {
   @NonNull
   public final SwipeRefreshLayout rootView;
 
@@ -71,13 +71,13 @@ public final class FragmentEventsBinding implements a {
     int id;
     missingId: {
       id = R.id.chip_group;
-      ChipGroup chipGroup = (ChipGroup) d_2.i(rootView, id);
+      ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
       if (chipGroup == null) {
         break missingId;
       }
 
       id = R.id.error_ly;
-      View errorLy = d_2.i(rootView, id);
+      View errorLy = ViewBindings.findChildViewById(rootView, id);
       if (errorLy == null) {
         break missingId;
       }
@@ -87,7 +87,7 @@ public final class FragmentEventsBinding implements a {
       ErrorLyBinding binding_errorLy = ErrorLyBinding.bind(errorLy);
 
       id = R.id.message_txt;
-      View messageTxt = d_2.i(rootView, id);
+      View messageTxt = ViewBindings.findChildViewById(rootView, id);
       if (messageTxt == null) {
         break missingId;
       }
@@ -96,13 +96,13 @@ public final class FragmentEventsBinding implements a {
       MessageLyBinding binding_messageTxt = MessageLyBinding.bind(messageTxt);
 
       id = R.id.recycler_view_events;
-      RecyclerView recyclerViewEvents = (RecyclerView) d_2.i(rootView, id);
+      RecyclerView recyclerViewEvents = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewEvents == null) {
         break missingId;
       }
 
       id = R.id.recycler_view_events_cats;
-      RecyclerView recyclerViewEventsCats = (RecyclerView) d_2.i(rootView, id);
+      RecyclerView recyclerViewEventsCats = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewEventsCats == null) {
         break missingId;
       }
@@ -114,5 +114,11 @@ public final class FragmentEventsBinding implements a {
     // reported by their own bindings.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @NonNull
+  public SwipeRefreshLayout getRoot() {
+    return rootView;
   }
 }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -13,15 +14,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalvalix.app.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import q5.a;
+import androidx.viewbinding.ViewBinding;
 
-import y7.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_playlists. bind checks that the root is a FrameLayout but keeps no field
  * for it.
  */
-public final class FragmentPlaylistsBinding implements a {
+public final class FragmentPlaylistsBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
   @NonNull
   public final FloatingActionButton add;
 
@@ -31,8 +35,14 @@ public final class FragmentPlaylistsBinding implements a {
   @NonNull
   public final RecyclerView recyclerView;
 
-  public FragmentPlaylistsBinding(@NonNull FloatingActionButton add,
-      @NonNull TextView emptyError, @NonNull RecyclerView recyclerView) {
+  @NonNull
+  public final ImageButton menuButton;
+
+  public FragmentPlaylistsBinding(@NonNull FrameLayout rootView, @NonNull FloatingActionButton add,
+      @NonNull TextView emptyError, @NonNull RecyclerView recyclerView,
+      @NonNull ImageButton menuButton) {
+    this.rootView = rootView;
+    this.menuButton = menuButton;
     this.add = add;
     this.emptyError = emptyError;
     this.recyclerView = recyclerView;
@@ -62,28 +72,40 @@ public final class FragmentPlaylistsBinding implements a {
       // Lookups stop at the first null. If add and recycler_view are both missing, the message
       // names add only.
       id = R.id.add;
-      FloatingActionButton add = (FloatingActionButton) d_2.i(rootView, id);
+      FloatingActionButton add = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (add == null) {
         break missingId;
       }
 
       id = R.id.empty_error;
-      TextView emptyError = (TextView) d_2.i(rootView, id);
+      TextView emptyError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyError == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) d_2.i(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.menu_btn;
+      ImageButton menuButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      if (menuButton == null) {
         break missingId;
       }
 
       // the root view must be a FrameLayout
       FrameLayout root = (FrameLayout) rootView;
-      return new FragmentPlaylistsBinding(add, emptyError, recyclerView);
+      return new FragmentPlaylistsBinding(root, add, emptyError, recyclerView, menuButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
   }
 }

@@ -12,15 +12,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.zalvalix.app.R;
 import com.google.android.material.tabs.TabLayout;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_recycler; the SwipeRefreshLayout root is itself kept as swipeRefresh, not
  * as a separate root field.
  */
-public final class FragmentRecyclerBinding implements LayoutBinding {
+public final class FragmentRecyclerBinding implements ViewBinding {
   @NonNull
   public final ErrorLyBinding errorLy;
 
@@ -65,7 +65,7 @@ public final class FragmentRecyclerBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.error_ly;
-      View errorLy = ViewFinder.findChildViewById(rootView, id);
+      View errorLy = ViewBindings.findChildViewById(rootView, id);
       if (errorLy == null) {
         break missingId;
       }
@@ -74,13 +74,13 @@ public final class FragmentRecyclerBinding implements LayoutBinding {
       ErrorLyBinding binding_errorLy = ErrorLyBinding.bind(errorLy);
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.tab_ly;
-      TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(rootView, id);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
@@ -92,5 +92,11 @@ public final class FragmentRecyclerBinding implements LayoutBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @NonNull
+  public SwipeRefreshLayout getRoot() {
+    return swipeRefresh;
   }
 }

@@ -10,12 +10,19 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zalvalix.app.R;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds no view references; binding only checks that the root is a ConstraintLayout.
  */
-public final class HeaderLayoutBinding implements LayoutBinding {
+public final class HeaderLayoutBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  public HeaderLayoutBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @NonNull
   public static HeaderLayoutBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
@@ -40,6 +47,12 @@ public final class HeaderLayoutBinding implements LayoutBinding {
 
     // A root of any other type fails here with ClassCastException.
     ConstraintLayout layout = (ConstraintLayout) rootView;
-    return new HeaderLayoutBinding();
+    return new HeaderLayoutBinding(layout);
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

@@ -15,15 +15,15 @@ import com.zalvalix.app.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for input_ly with a ScrollView root; all thirteen child views are required and held as
  * non-null fields.
  */
-public final class InputLyBinding implements LayoutBinding {
+public final class InputLyBinding implements ViewBinding {
   @NonNull
   public final CheckBox advCheckBox;
 
@@ -118,13 +118,13 @@ public final class InputLyBinding implements LayoutBinding {
     // the first; id always holds the ID being checked when the break happens.
     missingId: {
       id = R.id.adv;
-      CheckBox advCheckBox = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+      CheckBox advCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (advCheckBox == null) {
         break missingId;
       }
 
       id = R.id.adv_container;
-      LinearLayout advContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout advContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (advContainer == null) {
         break missingId;
       }
@@ -132,37 +132,37 @@ public final class InputLyBinding implements LayoutBinding {
       // Each TextInputLayout and its TextInputEditText are separate required IDs; removing either
       // from the layout makes bind throw.
       id = R.id.licence_container;
-      TextInputLayout licenceContainer = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout licenceContainer = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (licenceContainer == null) {
         break missingId;
       }
 
       id = R.id.licence_input;
-      TextInputEditText licenceInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText licenceInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (licenceInput == null) {
         break missingId;
       }
 
       id = R.id.origin_container;
-      TextInputLayout originContainer = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout originContainer = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (originContainer == null) {
         break missingId;
       }
 
       id = R.id.origin_input;
-      TextInputEditText originInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText originInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (originInput == null) {
         break missingId;
       }
 
       id = R.id.ref_container;
-      TextInputLayout refContainer = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout refContainer = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (refContainer == null) {
         break missingId;
       }
 
       id = R.id.ref_input;
-      TextInputEditText refInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText refInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (refInput == null) {
         break missingId;
       }
@@ -170,31 +170,31 @@ public final class InputLyBinding implements LayoutBinding {
       // The field matches the bare ID spinner; renaming the ID in the layout needs the same change
       // here.
       id = R.id.spinner;
-      Spinner spinner = (Spinner) ViewFinder.findChildViewById(rootView, id);
+      Spinner spinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
       id = R.id.ua_container;
-      TextInputLayout uaContainer = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout uaContainer = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (uaContainer == null) {
         break missingId;
       }
 
       id = R.id.ua_input;
-      TextInputEditText uaInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText uaInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (uaInput == null) {
         break missingId;
       }
 
       id = R.id.url_container;
-      TextInputLayout urlContainer = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout urlContainer = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (urlContainer == null) {
         break missingId;
       }
 
       id = R.id.url_input;
-      TextInputEditText urlInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText urlInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (urlInput == null) {
         break missingId;
       }
@@ -208,5 +208,11 @@ public final class InputLyBinding implements LayoutBinding {
     // getResourceName turns the integer ID into its package:type/name form for the message.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @NonNull
+  public ScrollView getRoot() {
+    return rootView;
   }
 }

@@ -3,19 +3,20 @@ package com.zalvalix.app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
 import android.widget.TextView;
 
 import com.zalvalix.app.R;
 import com.google.android.material.card.MaterialCardView;
 
-import unnamed.j;
-import unnamed.u24;
-import unnamed.yo3;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one item_stream_choice card; every field is final and set once.
  */
-public final class ItemStreamChoiceBinding implements yo3 {
+public final class ItemStreamChoiceBinding implements ViewBinding {
   public final MaterialCardView rootView;
 
   public final TextView logoMonogram;
@@ -57,25 +58,25 @@ public final class ItemStreamChoiceBinding implements yo3 {
     // id is updated before every lookup, so after a break it identifies the first missing view.
     missingId: {
       id = R.id.logo_monogram;
-      TextView logoMonogram = u24.d(rootView, id);
+      TextView logoMonogram = ViewBindings.findChildViewById(rootView, id);
       if (logoMonogram == null) {
         break missingId;
       }
 
       id = R.id.quality_badge;
-      TextView qualityBadge = u24.d(rootView, id);
+      TextView qualityBadge = ViewBindings.findChildViewById(rootView, id);
       if (qualityBadge == null) {
         break missingId;
       }
 
       id = R.id.recommended_badge;
-      TextView recommendedBadge = u24.d(rootView, id);
+      TextView recommendedBadge = ViewBindings.findChildViewById(rootView, id);
       if (recommendedBadge == null) {
         break missingId;
       }
 
       id = R.id.stream_name;
-      TextView streamName = u24.d(rootView, id);
+      TextView streamName = ViewBindings.findChildViewById(rootView, id);
       if (streamName == null) {
         break missingId;
       }
@@ -86,7 +87,12 @@ public final class ItemStreamChoiceBinding implements yo3 {
     }
     // Reached only after a failed lookup; returns null if j.o returns normally.
     String missingId = rootView.getResources().getResourceName(id);
-    j.o("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @NonNull
+  public MaterialCardView getRoot() {
+    return rootView;
   }
 }

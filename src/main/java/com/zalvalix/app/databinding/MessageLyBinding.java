@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import com.zalvalix.app.R;
 import com.google.android.material.card.MaterialCardView;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for message_ly, whose root is the MaterialCardView stored as card.
  */
-public final class MessageLyBinding implements LayoutBinding {
+public final class MessageLyBinding implements ViewBinding {
   @NonNull
   public final MaterialCardView card;
 
@@ -52,7 +52,7 @@ public final class MessageLyBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.message_txt;
-      TextView messageText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
@@ -65,5 +65,11 @@ public final class MessageLyBinding implements LayoutBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @NonNull
+  public MaterialCardView getRoot() {
+    return card;
   }
 }

@@ -12,14 +12,14 @@ import com.zalvalix.app.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for playlist_input with a LinearLayout root; all four child views are required.
  */
-public final class PlaylistInputBinding implements LayoutBinding {
+public final class PlaylistInputBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -70,25 +70,25 @@ public final class PlaylistInputBinding implements LayoutBinding {
       // Fields follow the IDs: link_container is linkContainer and path_input is pathInput, so
       // these two do not share a prefix.
       id = R.id.link_container;
-      TextInputLayout linkContainer = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout linkContainer = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (linkContainer == null) {
         break missingId;
       }
 
       id = R.id.path_input;
-      TextInputEditText pathInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText pathInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (pathInput == null) {
         break missingId;
       }
 
       id = R.id.title_container;
-      TextInputLayout titleContainer = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout titleContainer = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;
       }
 
       id = R.id.title_input;
-      TextInputEditText titleInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText titleInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (titleInput == null) {
         break missingId;
       }
@@ -101,5 +101,11 @@ public final class PlaylistInputBinding implements LayoutBinding {
     // The message names only the first missing ID in lookup order, not every missing one.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
   }
 }

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import com.zalvalix.app.R;
 import com.google.android.material.card.MaterialCardView;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for playlist_item; the MaterialCardView root and its four children are all required.
  */
-public final class PlaylistItemBinding implements LayoutBinding {
+public final class PlaylistItemBinding implements ViewBinding {
   @NonNull
   public final MaterialCardView rootView;
 
@@ -69,25 +69,25 @@ public final class PlaylistItemBinding implements LayoutBinding {
     missingId: {
       // IDs map to fields by suffix: delete_btn to deleteButton, edit_btn to editButton.
       id = R.id.delete_btn;
-      ImageButton deleteButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton deleteButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
       id = R.id.edit_btn;
-      ImageButton editButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton editButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (editButton == null) {
         break missingId;
       }
 
       id = R.id.link;
-      TextView link = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView link = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (link == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
@@ -100,5 +100,11 @@ public final class PlaylistItemBinding implements LayoutBinding {
     // The message names only the first missing ID in lookup order.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @NonNull
+  public MaterialCardView getRoot() {
+    return rootView;
   }
 }

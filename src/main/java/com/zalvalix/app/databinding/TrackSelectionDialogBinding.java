@@ -13,15 +13,22 @@ import com.zalvalix.app.R;
 import com.zalvalix.app.ui.HeightWrappingViewPager;
 import com.google.android.material.tabs.TabLayout;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding with no fields: bind only verifies that the four dialog views exist and the root is a
  * LinearLayout; callers get no references to them.
  */
-public final class TrackSelectionDialogBinding implements LayoutBinding {
+public final class TrackSelectionDialogBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  public TrackSelectionDialogBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @NonNull
   public static TrackSelectionDialogBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
@@ -46,26 +53,26 @@ public final class TrackSelectionDialogBinding implements LayoutBinding {
       // All four IDs are required; a layout lacking any of them makes bind throw with that ID,
       // checked in this order.
       id = R.id.track_selection_dialog_cancel_button;
-      Button trackSelectionDialogCancelButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button trackSelectionDialogCancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (trackSelectionDialogCancelButton == null) {
         break missingId;
       }
 
       id = R.id.track_selection_dialog_ok_button;
-      Button trackSelectionDialogOkButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button trackSelectionDialogOkButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (trackSelectionDialogOkButton == null) {
         break missingId;
       }
 
       id = R.id.track_selection_dialog_tab_layout;
-      TabLayout trackSelectionDialogTabLayout = (TabLayout) ViewFinder.findChildViewById(rootView, id);
+      TabLayout trackSelectionDialogTabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (trackSelectionDialogTabLayout == null) {
         break missingId;
       }
 
       id = R.id.track_selection_dialog_view_pager;
       HeightWrappingViewPager trackSelectionDialogViewPager =
-          (HeightWrappingViewPager) ViewFinder.findChildViewById(rootView, id);
+          (HeightWrappingViewPager) ViewBindings.findChildViewById(rootView, id);
       if (trackSelectionDialogViewPager == null) {
         break missingId;
       }
@@ -73,9 +80,15 @@ public final class TrackSelectionDialogBinding implements LayoutBinding {
       // A root of another type fails here with ClassCastException, after the child checks.
       LinearLayout linearLayout = (LinearLayout) rootView;
 
-      return new TrackSelectionDialogBinding();
+      return new TrackSelectionDialogBinding(linearLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
   }
 }

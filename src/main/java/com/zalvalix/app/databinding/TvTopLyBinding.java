@@ -16,15 +16,18 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for tv_top_ly; the FrameLayout root is not stored, and tvTopLy is an inner LinearLayout
  * child whose ID shares the layout's name.
  */
-public final class TvTopLyBinding implements LayoutBinding {
+public final class TvTopLyBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
   @NonNull
   public final MaterialButton catsButton;
 
@@ -55,11 +58,12 @@ public final class TvTopLyBinding implements LayoutBinding {
   /**
    * The constructor takes only the nine children; no root reference is kept.
    */
-  public TvTopLyBinding(@NonNull MaterialButton catsButton, @NonNull MaterialButton eventsButton,
+  public TvTopLyBinding(@NonNull FrameLayout rootView, @NonNull MaterialButton catsButton, @NonNull MaterialButton eventsButton,
       @NonNull MaterialButton favButton, @NonNull ImageButton menuButton,
       @NonNull ImageButton searchButton, @NonNull TextInputLayout searchLayout,
       @NonNull MaterialButton sportsButton, @NonNull TextInputEditText tvSearchInput,
       @NonNull LinearLayout tvTopLy) {
+    this.rootView = rootView;
     this.catsButton = catsButton;
     this.eventsButton = eventsButton;
     this.favButton = favButton;
@@ -95,63 +99,63 @@ public final class TvTopLyBinding implements LayoutBinding {
     // Ten IDs are checked in this order and the first missing one is named in the error.
     missingId: {
       id = R.id.cats_btn;
-      MaterialButton catsButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton catsButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (catsButton == null) {
         break missingId;
       }
 
       id = R.id.events_btn;
-      MaterialButton eventsButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton eventsButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (eventsButton == null) {
         break missingId;
       }
 
       id = R.id.fav_btn;
-      MaterialButton favButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton favButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (favButton == null) {
         break missingId;
       }
 
       id = R.id.menu_btn;
-      ImageButton menuButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton menuButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (menuButton == null) {
         break missingId;
       }
 
       id = R.id.search_btn;
-      ImageButton searchButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton searchButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (searchButton == null) {
         break missingId;
       }
 
       // The search_view_tv ID maps to searchLayout, a TextInputLayout.
       id = R.id.search_view_tv;
-      TextInputLayout searchLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout searchLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchLayout == null) {
         break missingId;
       }
 
       id = R.id.sports_btn;
-      MaterialButton sportsButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton sportsButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (sportsButton == null) {
         break missingId;
       }
 
       // title_txt must exist for bind to succeed, although the binding keeps no reference to it.
       id = R.id.title_txt;
-      TextView titleTxt = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView titleTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTxt == null) {
         break missingId;
       }
 
       id = R.id.tv_search_input;
-      TextInputEditText tvSearchInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText tvSearchInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (tvSearchInput == null) {
         break missingId;
       }
 
       id = R.id.tv_top_ly;
-      LinearLayout tvTopLy = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout tvTopLy = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tvTopLy == null) {
         break missingId;
       }
@@ -160,11 +164,17 @@ public final class TvTopLyBinding implements LayoutBinding {
       // ClassCastException after all children are found.
       FrameLayout rootLayout = (FrameLayout) rootView;
 
-      return new TvTopLyBinding(catsButton, eventsButton, favButton, menuButton, searchButton,
+      return new TvTopLyBinding(rootLayout, catsButton, eventsButton, favButton, menuButton, searchButton,
           searchLayout, sportsButton, tvSearchInput, tvTopLy);
     }
     // getResourceName gives the full package:type/name form used in the message.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
   }
 }

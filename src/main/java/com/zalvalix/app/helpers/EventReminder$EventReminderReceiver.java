@@ -8,12 +8,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+
 import com.zalvalix.app.R;
 import com.zalvalix.app.activities.SplashActivity;
-
-import unnamed.ea2;
-import unnamed.fa2;
-import unnamed.x2;
 
 /**
  * Posts a reminder notification built from the broadcast extras.
@@ -26,7 +24,6 @@ public final class EventReminder$EventReminderReceiver extends BroadcastReceiver
         NotificationManager systemService = context.getSystemService(NotificationManager.class);
         // Notification channels exist only from API 26; importance 4 is IMPORTANCE_HIGH.
         if (Build.VERSION.SDK_INT >= 26) {
-            x2.k();
             String string = context.getString(R.string.event_reminder_channel);
             systemService.createNotificationChannel(new NotificationChannel("event_reminders", string, 4));
         }
@@ -54,16 +51,16 @@ public final class EventReminder$EventReminderReceiver extends BroadcastReceiver
         // FLAG_IMMUTABLE with FLAG_UPDATE_CURRENT, so a later reminder with the same id replaces
         // the stored extras.
         PendingIntent activity = PendingIntent.getActivity(context, intExtra, intent2, 67108864 | 134217728);
-        fa2 count = new fa2(context, "event_reminders");
-        count.s.icon = R.mipmap.ic_launcher;
-        count.e = fa2.b(stringExtra2);
-        count.f = fa2.b(stringExtra3);
-        ea2 style = new ea2((byte) 2);
-        style.q = fa2.b(stringExtra3);
-        count.e(style);
-        count.c(true);
-        count.g = activity;
-        count.j = 1;
-        systemService.notify(intExtra, count.a());
+        NotificationCompat.Builder count = new NotificationCompat.Builder(context, "event_reminders");
+        count.setSmallIcon(R.mipmap.ic_launcher);
+        count.setContentTitle(stringExtra2);
+        count.setContentText(stringExtra3);
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.bigText(stringExtra3);
+        count.setStyle(style);
+        count.setAutoCancel(true);
+        count.setContentIntent(activity);
+        count.setPriority(1);
+        systemService.notify(intExtra, count.build());
     }
 }

@@ -4,18 +4,20 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.aj1;
-import unnamed.bq1;
-import unnamed.e82;
-import unnamed.ij1;
-import unnamed.iy;
-import unnamed.jd0;
-import unnamed.kc0;
-import unnamed.lh0;
-import unnamed.sf;
-import unnamed.ud;
-import unnamed.uo;
-import unnamed.yo0;
+import java.util.Arrays;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Resumes reminder work after the device boots or this app is updated.
@@ -24,14 +26,14 @@ public final class EventReminderBootReceiver extends BroadcastReceiver {
 
     public static final int DEFAULT_VALUE;
 
-    public final aj1 dependency;
+    public final Lazy<EventReminder> dependency;
 
     static {
         DEFAULT_VALUE = 0;
     }
 
     public EventReminderBootReceiver() {
-        this.dependency = e82.t(ij1.SYNCHRONIZED, new bq1(this));
+        this.dependency = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, () -> KoinJavaComponent.get(EventReminder.class));
     }
 
     @Override
@@ -39,13 +41,13 @@ public final class EventReminderBootReceiver extends BroadcastReceiver {
         context.getClass();
         intent.getClass();
         // Only react to a device boot or an update of this app.
-        if (!iy.x0(ud.l0(new String[]{"android.intent.action.BOOT_COMPLETED", "android.intent.action.MY_PACKAGE_REPLACED"}), intent.getAction())) {
+        if (!Arrays.asList(new String[]{"android.intent.action.BOOT_COMPLETED", "android.intent.action.MY_PACKAGE_REPLACED"}).contains(intent.getAction())) {
             return;
         }
         // The system treats the broadcast as running until PendingResult.finish is called, so the
         // task given this result must call it.
         PendingResult pendingResult_goAsync = goAsync();
-        jd0 dispatcher = lh0.a;
-        sf.t(uo.E(kc0.p), null, new yo0(pendingResult_goAsync, this, context, null), 3);
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RescheduleJob(pendingResult_goAsync, this, context));
     }
 }

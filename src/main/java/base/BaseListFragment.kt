@@ -1,0 +1,104 @@
+package base
+
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.ListAdapter
+import app.download.ErrorState
+import app.download.LoadState
+import app.download.LoadingState
+import app.download.SuccessState
+import app.ui.GridSpacingDecoration
+import app.ui.PlayerPicker
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.drake.net.exception.NetConnectException
+import com.drake.net.exception.NetUnknownHostException
+import com.drake.net.exception.NetworkingException
+import com.zalvalix.app.R
+import com.zalvalix.app.activities.MainActivity
+import com.zalvalix.app.databinding.ErrorLyBinding
+import com.zalvalix.app.databinding.FragmentRecyclerBinding
+
+/** A list screen: swipe to refresh, the error and empty layers with retry, and the items in a grid. */
+abstract class BaseListFragment : Fragment(R.layout.fragment_recycler) {
+    val binding by viewBinding(FragmentRecyclerBinding::class.java)
+    abstract val adapter: ListAdapter<Any, *>
+    open val spanCount = 3
+
+    /** Plays a row with the list's other rows as related items, through the sponsor gate. */
+    val playerPicker = PlayerPicker { slug, selected, related, isLive, type ->
+        MainActivity.runWithAd(selected, type, requireActivity() as MainActivity, slug, related, isLive)
+    }
+
+    abstract fun reload()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), spanCount)
+        binding.recyclerView.addItemDecoration(GridSpacingDecoration(spanCount, resources.getDimensionPixelSize(R.dimen._5sdp)))
+        binding.recyclerView.adapter = adapter
+        binding.swipeRefresh.setOnRefreshListener { reload() }
+        binding.errorLy.retryBtn.setOnClickListener { reload() }
+    }
+
+    fun observe(state: LiveData<LoadState>) = state.observe(viewLifecycleOwner) { onState(it) }
+
+    fun onState(state: LoadState) {
+        val notNull: BaseListFragment = this
+        // The refresh indicator is updated only while swipeRefresh.z is set. It is then
+        // cleared for any state other than Loading.
+        if (notNull.binding.swipeRefresh.isRefreshing) {
+            notNull.binding.swipeRefresh.setRefreshing(state is LoadingState)
+        }
+        val errorLyBinding: ErrorLyBinding =
+            notNull.binding.errorLy
+        val shortMessage2: TextView = errorLyBinding.errorTxt
+        val textViewTitle2: TextView = errorLyBinding.errorTitle
+        val errorImageView2: ImageView = errorLyBinding.errorImage
+        val errorContainer2: View = errorLyBinding.errorLyContainer
+        val progressBar2: View = errorLyBinding.pb
+        val refreshing: Boolean = notNull.binding.swipeRefresh.isRefreshing
+        if (state is LoadingState) {
+            // While a swipe refresh is running, the inline progress bar stays hidden so
+            // only one indicator shows.
+            progressBar2.visibility = if (refreshing) View.GONE else View.VISIBLE
+            errorContainer2.visibility = View.GONE
+        } else if (state is ErrorState) {
+            val throwable2: Throwable =
+                state.throwable
+            progressBar2.visibility = View.GONE
+            errorContainer2.visibility = View.VISIBLE
+            if ((throwable2 is NetConnectException)
+                || (throwable2 is NetworkingException)
+                || (throwable2 is NetUnknownHostException)
+            ) {
+                errorImageView2.setImageResource(R.drawable.ic_wifi_error)
+                textViewTitle2.setText(R.string.no_internet_title)
+                shortMessage2.setText(R.string.no_internet_text)
+            } else {
+                errorImageView2.setImageResource(R.drawable.ic_warning)
+                textViewTitle2.setText(R.string.connection_error_title)
+                shortMessage2.setText(R.string.connection_error_text)
+            }
+        } else if (state is SuccessState) {
+            progressBar2.visibility = View.GONE
+            errorContainer2.visibility = View.GONE
+            val tvEmpty2: View = errorLyBinding.emptyError
+            val obj2: Any? =
+                state.data
+            val isEmpty2: Boolean =
+                if (obj2 is List<*>) obj2.isEmpty() else if (obj2 is Pair<*, *>) (obj2.second as? List<*>)?.isEmpty() == true else false
+            tvEmpty2.visibility = if (isEmpty2) View.VISIBLE else 8
+            // The payload must be a List. A Pair payload passes the empty check above but
+            // throws ClassCastException here.
+            notNull.adapter.submitList((state.data as List<Any?>))
+        } else {
+            throw NoWhenBranchMatchedException()
+        }
+    }
+}
