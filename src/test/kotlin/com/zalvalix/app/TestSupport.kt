@@ -9,30 +9,45 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.zalvalix.app.activities.MainActivity
+import com.zalvalix.app.activities.SplashActivity
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 
 /** The content server of stubs/server, run on a free port of this machine for a test. */
-class ContentServer(vararg settings: String) {
+class ContentServer(port: Int = 0, vararg settings: String) {
     private val process: Process
     val url: String
 
     init {
         val script = generateSequence(File("").absoluteFile) { it.parentFile }
             .map { File(it, "stubs/server/content_server.py") }.first { it.exists() }
-        process = ProcessBuilder(listOf("python3", script.path, "--port", "0") + settings.flatMap { listOf("--set", it) })
+        process = ProcessBuilder(listOf("python3", script.path, "--port", "$port") + settings.flatMap { listOf("--set", it) })
             .redirectErrorStream(true).start()
         url = process.inputStream.bufferedReader().readLine().substringAfter("listening on ").trim()
     }
+
+    val port get() = url.substringAfterLast(':').trimEnd('/').toInt()
 
     fun stop() {
         process.destroy()
         process.waitFor()
     }
 }
+
+/** A file of the content server's data folder. */
+fun dataFile(path: String): File = generateSequence(File("").absoluteFile) { it.parentFile }
+    .map { File(it, "stubs/server/data/$path") }.first { it.exists() }
 
 /** Runs the main looper, with background work between its turns, until [done] or 10 s have passed. */
 fun waitUntil(done: () -> Boolean): Boolean {
@@ -43,6 +58,15 @@ fun waitUntil(done: () -> Boolean): Boolean {
         Thread.sleep(20)
     }
     return false
+}
+
+/** Runs the main looper and background work for a while. */
+fun settle(millis: Long = 800) {
+    val end = System.currentTimeMillis() + millis
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
 }
 
 /** Answers the notification-permission prompt of [activity], if it asked. */
@@ -79,3 +103,52 @@ fun png(view: View, file: File): File {
 
 /** Koin's global context outlives the test's Application; each test starts its own. */
 fun resetApp() = stopKoin()
+
+/** A test of the app as it runs from its start, with the content server of stubs/ up. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    companion object {
+        lateinit var server: ContentServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ContentServer()
+            System.setProperty("content.server", server.url)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+
+        /** The server again on its port, with [settings] overridden. */
+        fun restartServer(vararg settings: String) {
+            val port = server.port
+            server.stop()
+            server = ContentServer(port, *settings)
+        }
+    }
+
+    @After
+    fun reset() = resetApp()
+
+    lateinit var splashController: ActivityController<SplashActivity>
+
+    /** The launcher activity, with its notification prompt answered. */
+    fun startSplash(): SplashActivity {
+        val app = RuntimeEnvironment.getApplication()
+        splashController = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        answerNotificationPrompt(splashController.get())
+        return splashController.get()
+    }
+
+    /** The main screen as the start opens it. */
+    fun startMain(): MainActivity {
+        val splash = startSplash()
+        check(waitUntil { splash.isFinishing }) { "the start did not finish: " + visibleTexts(splash.window.decorView) }
+        val main = nextActivity(splash, MainActivity::class.java).get()
+        ShadowDialog.getLatestDialog()?.dismiss()
+        settle()
+        return main
+    }
+}
