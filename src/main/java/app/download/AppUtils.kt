@@ -41,11 +41,8 @@ object AppUtils {
     }
 
     /** Text written Base64-encoded (as saveEncodedSettings does) comes back decoded; plain text as it is. */
-    fun decode(text: String): String = try {
-        String(Base64.decode(text, Base64.DEFAULT), Charsets.UTF_8)
-    } catch (e: IllegalArgumentException) {
-        text
-    }
+    fun decode(text: String): String =
+        if (text.matches(Regex("[A-Za-z0-9+/=\\s]+"))) String(Base64.decode(text, Base64.DEFAULT), Charsets.UTF_8) else text
 
     /** The items whose title or name contains [query], ignoring case. */
     fun <T> filterByQuery(query: String, items: List<T>): List<T> = items.filter {

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
+import java.time.Duration
 
 /** The content server of stubs/server, run on a free port of this machine for a test. */
 class ContentServer(port: Int = 0, vararg settings: String) {
@@ -53,7 +54,7 @@ fun dataFile(path: String): File = generateSequence(File("").absoluteFile) { it.
 fun waitUntil(done: () -> Boolean): Boolean {
     val end = System.currentTimeMillis() + 10_000
     while (System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         if (done()) return true
         Thread.sleep(20)
     }
@@ -64,8 +65,17 @@ fun waitUntil(done: () -> Boolean): Boolean {
 fun settle(millis: Long = 800) {
     val end = System.currentTimeMillis() + millis
     while (System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         Thread.sleep(20)
+    }
+}
+
+/** Runs [activity]'s frames for a while, so that animations such as the drawer's settle. */
+fun frames(activity: Activity, millis: Long = 400) {
+    val canvas = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+    repeat((millis / 20).toInt()) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        activity.window.decorView.draw(canvas)
     }
 }
 
@@ -149,6 +159,7 @@ abstract class AppTest {
         val main = nextActivity(splash, MainActivity::class.java).get()
         ShadowDialog.getLatestDialog()?.dismiss()
         settle()
+        while (shadowOf(main).nextStartedActivity != null) continue
         return main
     }
 }
