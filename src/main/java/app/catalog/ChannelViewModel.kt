@@ -144,7 +144,10 @@ class ChannelViewModel(savedState: SavedStateHandle, application: Application) :
         scopeNetLife {
             // A channel's or an event's servers: the stream list of its slug, and the other items of its list.
             val channel = ChannelFetcher("channels/${settings.slug}.txt") { setCacheMode(CacheMode.REQUEST_THEN_READ) }.loadChannel(this).await()
-            playlistFlow.value = channel.streamUrls.mapIndexed { i, link -> StreamUrl(title = "Server ${i + 1}", link = link) }
+            // A link to a web page (type 2) is resolved to its manifest before it plays.
+            playlistFlow.value = channel.streamUrls.mapIndexed { i, link ->
+                StreamUrl(title = "Server ${i + 1}", link = link, type = if (link.substringBefore('?').endsWith(".html")) 2 else 0)
+            }
             resultsFlow.value = SuccessState(settings.related?.filter { (it as? Event)?.slug != settings.slug } ?: emptyList<Parcelable>())
         }.catch(PlaylistPicker(this, 3))
     }

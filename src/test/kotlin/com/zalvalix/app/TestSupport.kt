@@ -50,11 +50,11 @@ class ContentServer(port: Int = 0, vararg settings: String) {
 fun dataFile(path: String): File = generateSequence(File("").absoluteFile) { it.parentFile }
     .map { File(it, "stubs/server/data/$path") }.first { it.exists() }
 
-/** Runs the main looper, with background work between its turns, until [done] or 10 s have passed. */
-fun waitUntil(done: () -> Boolean): Boolean {
+/** Runs the main looper, [step] ms of its clock a turn, with background work between turns, until [done] or 10 s have passed. */
+fun waitUntil(step: Long = 20, done: () -> Boolean): Boolean {
     val end = System.currentTimeMillis() + 10_000
     while (System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
         if (done()) return true
         Thread.sleep(20)
     }
@@ -143,6 +143,7 @@ abstract class AppTest {
     fun reset() = resetApp()
 
     lateinit var splashController: ActivityController<SplashActivity>
+    lateinit var mainController: ActivityController<MainActivity>
 
     /** The launcher activity, with its notification prompt answered. */
     fun startSplash(): SplashActivity {
@@ -156,7 +157,8 @@ abstract class AppTest {
     fun startMain(): MainActivity {
         val splash = startSplash()
         check(waitUntil { splash.isFinishing }) { "the start did not finish: " + visibleTexts(splash.window.decorView) }
-        val main = nextActivity(splash, MainActivity::class.java).get()
+        mainController = nextActivity(splash, MainActivity::class.java)
+        val main = mainController.get()
         ShadowDialog.getLatestDialog()?.dismiss()
         settle()
         while (shadowOf(main).nextStartedActivity != null) continue

@@ -23,7 +23,6 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.asLiveData
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
-import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.exoplayer.ExoPlayer
@@ -111,12 +110,9 @@ class PlayerActivity : AppCompatActivity(R.layout.activity_player) {
                 progressBar.visibility = if (state == Player.STATE_BUFFERING) View.VISIBLE else View.GONE
             }
 
-            override fun onPlayerError(error: PlaybackException) {
-                progressBar.visibility = View.GONE
-                errorText.text = error.localizedMessage ?: error.errorCodeName
-                errorText.visibility = View.VISIBLE
-            }
         })
+        // The player view shows a stream's error in its error text.
+        binding.playerView.setErrorMessageProvider { error -> android.util.Pair(0, error.localizedMessage ?: error.errorCodeName) }
         val detector = GestureDetector(this, PlayerGestureListener(this))
         binding.playerView.setOnTouchListener(PlayerTouchListener(detector, 0))
         binding.errorLy.retryBtn.setOnClickListener(PlayerControlClickListener(this, 0))
