@@ -111,8 +111,14 @@ fun png(view: View, file: File): File {
     return file
 }
 
-/** Koin's global context outlives the test's Application; each test starts its own. */
-fun resetApp() = stopKoin()
+/**
+ * Koin's global context outlives the test's Application, and FileProvider keeps the paths of the
+ * first one it saw: each test starts with neither.
+ */
+fun resetApp() {
+    stopKoin()
+    (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+}
 
 /** A test of the app as it runs from its start, with the content server of stubs/ up. */
 @RunWith(RobolectricTestRunner::class)
