@@ -1,11 +1,10 @@
 package app.fragments;
 
-import tasks.CoroutineLauncher;
-
 import android.view.View;
 import android.webkit.URLUtil;
 
-import androidx.lifecycle.a1;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelKt;
 
 import com.zalvalix.app.R;
 import com.zalvalix.app.databinding.PlaylistInputBinding;
@@ -14,25 +13,16 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.models.M3UPlaylist;
 
-import support.ModalDialog;
-
 import app.catalog.ReloadCoroutine;
 import app.catalog.PlaylistsViewModel;
 
-import collect.IndexList;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import media.MediaTrackGroup;
-import media.PlaybackHandle;
-import media.TrackOverride;
-
-import tracks.TrackItem;
-import tracks.TrackMenu;
-
-import util.LazyHolder;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
- * One listener serves two actions. Kind 0 saves the playlist dialog input, and any other kind
- * applies the clicked track selection.
+ * Kind 0 saves the playlist dialog input.
  */
 public final class ClickAction implements View.OnClickListener {
     public final int kind;
@@ -60,7 +50,7 @@ public final class ClickAction implements View.OnClickListener {
                 PlaylistInputBinding playlistInputBinding = (PlaylistInputBinding) this.target;
                 PlaylistsFragment playlistsFragment = (PlaylistsFragment) this.owner;
                 M3UPlaylist m3UPlaylist = (M3UPlaylist) this.secondArg;
-                ModalDialog dialog = (ModalDialog) this.firstArg;
+                AlertDialog dialog = (AlertDialog) this.firstArg;
                 CharSequence titleText = playlistInputBinding.titleInput.getText();
                 String s = String.valueOf(titleText);
                 CharSequence pathText = playlistInputBinding.pathInput.getText();
@@ -71,43 +61,22 @@ public final class ClickAction implements View.OnClickListener {
                     playlistInputBinding.titleInput.setError("Title Required!");
                     return;
                 } else if (s2.length() == 0) {
-                    ((TextInputEditText) playlistInputBinding.pathInput).setError(playlistsFragment.h(R.string.invalid_url));
+                    ((TextInputEditText) playlistInputBinding.pathInput).setError(playlistsFragment.getString(R.string.invalid_url));
                     return;
                 } else if (playlistInputBinding.pathInput.isEnabled() && !URLUtil.isValidUrl(s2)) {
-                    ((TextInputEditText) playlistInputBinding.pathInput).setError(playlistsFragment.h(R.string.invalid_url));
+                    ((TextInputEditText) playlistInputBinding.pathInput).setError(playlistsFragment.getString(R.string.invalid_url));
                     return;
                 } else {
-                    PlaylistsViewModel playlistsViewModel = (PlaylistsViewModel) ((LazyHolder) playlistsFragment.viewModelLazy).getValue();
+                    PlaylistsViewModel playlistsViewModel = playlistsFragment.getViewModel().getValue();
                     // The new playlist keeps the edited playlist's id.
-                    Integer num = m3UPlaylist.id;
-                    M3UPlaylist m3UPlaylist2 = new M3UPlaylist(s, num, s2);
-                    CoroutineLauncher.launch(a1.g(playlistsViewModel), null, new ReloadCoroutine(playlistsViewModel, m3UPlaylist2, null, 1), 3);
+                    Integer num = m3UPlaylist.getId();
+                    M3UPlaylist m3UPlaylist2 = new M3UPlaylist(num, s, s2);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(playlistsViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReloadCoroutine(playlistsViewModel, m3UPlaylist2, 1));
                     // The dialog closes only after the reload has been launched.
                     dialog.dismiss();
                     return;
                 }
             default:
-                TrackItem item = (TrackItem) this.firstArg;
-                MediaTrackGroup trackGroup = (MediaTrackGroup) this.secondArg;
-                PlaybackHandle player = (PlaybackHandle) this.owner;
-                TrackMenu menu = (TrackMenu) this.target;
-                // Returning here leaves both the selection and the popup untouched.
-                if (!player.isCommandAvailable(29)) {
-                    return;
-                }
-                // Selects just this track's index in its group and re-enables that track type.
-                player.setSelectionParameters(player.getSelectionParameters().buildUpon().addOverride(new TrackOverride(trackGroup, IndexList.of(item.trackIndex))).setTypeDisabled(item.group.trackGroup.type, false).build());
-                String str = item.label;
-                int i2 = menu.type;
-                // Only menu type 0 shows the chosen label, placed in the second subtext slot.
-                switch (i2) {
-                    case 0:
-                        menu.rows.trackRow.subtexts[1] = str;
-                        break;
-                    default:
-                        break;
-                }
-                menu.host.popup.dismiss();
                 return;
         }
     }

@@ -18,7 +18,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.FileProvider
 import androidx.core.view.ViewCompat
-import androidx.core.widget.doAfterTextChanged
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
@@ -46,6 +45,7 @@ import app.handlers2.MainNavClickListener
 import app.handlers2.NavigationListener
 import app.handlers2.PlayerLaunchAction
 import app.handlers2.SearchExpandListener
+import app.handlers2.SearchTextWatcher
 import app.models.Sponsor
 import org.koin.android.ext.android.get
 import net.jalvovia.QueryTextListener
@@ -212,7 +212,7 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
             adManager.loadAd(1, this, binding.adContainer)
         } else {
             val tvSearchBar = binding.tvTopLy
-            binding.tvTopLy.tvSearchInput.doAfterTextChanged { filterFragments(it.toString()) }
+            binding.tvTopLy.tvSearchInput.addTextChangedListener(SearchTextWatcher(this, 0))
             tvSearchBar.menuButton.setOnClickListener(MainNavClickListener(this, 0))
             tvSearchBar.searchButton.setOnClickListener(MainNavClickListener(this, 1))
             tvSearchBar.eventsButton.setOnClickListener(MainNavClickListener(this, 2))

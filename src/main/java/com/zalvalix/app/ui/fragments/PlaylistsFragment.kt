@@ -4,14 +4,11 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.PopupMenu
 import androidx.core.os.bundleOf
-import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import android.webkit.URLUtil
 import app.catalog.PlaylistsViewModel
-import app.catalog.ReloadCoroutine
+import app.fragments.ClickAction
 import app.fragments.PlaylistMenuListener
 import app.handlers2.DialogButtonListener
 import app.handlers2.DialogClickListener
@@ -22,7 +19,6 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.zalvalix.app.R
 import com.zalvalix.app.databinding.FragmentPlaylistsBinding
 import com.zalvalix.app.databinding.PlaylistInputBinding
-import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /** The saved M3U playlists: add, edit, delete, and open one. */
@@ -49,7 +45,7 @@ class PlaylistsFragment : Fragment(R.layout.fragment_playlists) {
         }
     }
 
-    /** The add or edit dialog for [playlist]. */
+    /** The add or edit dialog for [playlist]; Save checks the input (ClickAction 0). */
     fun showInput(playlist: M3UPlaylist) {
         val input = PlaylistInputBinding.inflate(layoutInflater)
         input.titleInput.setText(playlist.title)
@@ -61,23 +57,7 @@ class PlaylistsFragment : Fragment(R.layout.fragment_playlists) {
             .setNegativeButton(R.string.cancel, DialogButtonListener(8))
             .show()
         // Set after show, so a failed check keeps the dialog open.
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).setOnClickListener { save(input, playlist, dialog) }
-    }
-
-    /** Checks title, then path, then URL; the first failure marks its field and keeps the dialog open. */
-    private fun save(input: PlaylistInputBinding, playlist: M3UPlaylist, dialog: AlertDialog) {
-        val title = input.titleInput.text.toString()
-        val path = input.pathInput.text.toString()
-        when {
-            title.isEmpty() -> input.titleInput.error = getString(R.string.title_required)
-            path.isEmpty() || (input.pathInput.isEnabled && !URLUtil.isValidUrl(path)) -> input.pathInput.error = getString(R.string.invalid_url)
-            else -> {
-                // The edited playlist keeps its id.
-                val vm = viewModel.value
-                vm.viewModelScope.launch(block = ReloadCoroutine(vm, M3UPlaylist(playlist.id, title, path), 1))
-                dialog.dismiss()
-            }
-        }
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).setOnClickListener(ClickAction(input, this, playlist, dialog, 0))
     }
 
     private fun confirmDelete(playlist: M3UPlaylist) {
