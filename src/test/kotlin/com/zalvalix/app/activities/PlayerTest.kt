@@ -12,6 +12,12 @@ import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.media3.common.C
+import androidx.media3.common.Format
+import androidx.media3.common.MimeTypes
+import androidx.media3.common.TrackGroup
+import androidx.media3.common.TrackSelectionOverride
+import androidx.media3.common.Tracks
+import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.recyclerview.widget.RecyclerView
 import app.catalog.StreamInterceptClient
@@ -160,6 +166,29 @@ class PlayerTest : AppTest() {
         player.fullscreenButton.isSelected = false
         player.findViewById<View>(R.id.exo_back).performClick()
         assertTrue(player.isFinishing)
+    }
+
+    /** The player with the tracks a stream would have. */
+    private class TracksPlayer(player: ExoPlayer, private val tracks: Tracks) : ExoPlayer by player {
+        override fun getCurrentTracks() = tracks
+    }
+
+    @Test
+    fun theQualityDialogAppliesTheChosenTrack() {
+        val activity = play(PlayerActivityArgs(slug = "sports-one", type = 0)).get()
+        val video = TrackGroup(Format.Builder().setSampleMimeType(MimeTypes.VIDEO_H264).setHeight(720).build(),
+            Format.Builder().setSampleMimeType(MimeTypes.VIDEO_H264).setHeight(360).build())
+        activity.player = TracksPlayer(activity.player!!, Tracks(listOf(Tracks.Group(video, true, intArrayOf(C.FORMAT_HANDLED, C.FORMAT_HANDLED), booleanArrayOf(true, false)))))
+        activity.findViewById<View>(R.id.exo_quality).performClick()
+        settle(300)
+        val dialog = activity.supportFragmentManager.fragments.single() as app.dialogs.TrackSelectionDialog
+        assertTrue(activity.isTrackSelectionShown)
+        val tab = dialog.tabsByTrackType[C.TRACK_TYPE_VIDEO]!!
+        tab.onTrackSelectionChanged(false, mapOf(video to TrackSelectionOverride(video, 1)))
+        dialog.requireView().findViewById<View>(R.id.track_selection_dialog_ok_button).performClick()
+        settle(300)
+        assertEquals(listOf(1), activity.player!!.trackSelectionParameters.overrides[video]!!.trackIndices)
+        assertFalse(activity.isTrackSelectionShown)
     }
 
     @Test
