@@ -2,7 +2,6 @@ package com.zalvalix.app.ui
 
 import android.content.Context
 import android.util.AttributeSet
-import android.view.View
 import androidx.viewpager.widget.ViewPager
 
 /** A ViewPager as tall as its tallest page. */

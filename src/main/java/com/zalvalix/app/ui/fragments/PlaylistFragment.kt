@@ -1,7 +1,6 @@
 package com.zalvalix.app.ui.fragments
 
 import android.os.Bundle
-import android.text.TextUtils
 import android.view.View
 import app.catalog.BannerViewModel
 import app.fragments.SearchableFragment

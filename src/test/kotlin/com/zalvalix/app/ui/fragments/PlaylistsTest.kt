@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.content.SharedPreferences
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
-import androidx.core.view.GravityCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.models.M3UPlaylist
 import app.models.PlaylistItem
