@@ -23,10 +23,13 @@ class StreamInterceptClient(
         val extension = MimeTypeMap.getFileExtensionFromUrl(url)
         // Only URLs with an HLS or DASH manifest extension resolve the continuation, carrying that
         // URL and the request's headers.
-        if (extension == "m3u8" || extension == "mpd") {
-            // The view is stopped and destroyed here, before the caller resumes.
-            webView.stopLoading()
-            webView.destroy()
+        if ((extension == "m3u8" || extension == "mpd") && continuation.isActive) {
+            // This runs on a background thread, so the view is stopped and destroyed on its own
+            // thread; only the first manifest resumes the caller.
+            webView.post {
+                webView.stopLoading()
+                webView.destroy()
+            }
             val headers = request.requestHeaders
             continuation.resume(stream.copy(link = url, type = 0, headers = headers))
         }

@@ -148,7 +148,7 @@ class CountdownBinder(val event: LiveEvent, val binding: EventItemBinding, val s
                         when (diffDays) {
                             1 -> "Starts in 1 day"
                             in 2..3 -> "Starts in $diffDays days"
-                            in 4..7 -> "Starts in ${diffDays / 7} week(s)"
+                            in 4..7 -> "Starts in $diffDays days"
                             in 8..30 -> "Starts in ${diffDays / 7} week(s)"
                             in 31.. Int.MAX_VALUE -> "Starts in ${diffDays / 30} month(s)"
                             else -> {
