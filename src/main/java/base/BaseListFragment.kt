@@ -23,16 +23,16 @@ import com.zalvalix.app.activities.MainActivity
 import com.zalvalix.app.databinding.ErrorLyBinding
 import com.zalvalix.app.databinding.FragmentRecyclerBinding
 
+/** Plays a row of a list screen with the list's other rows as related items, through the sponsor gate. */
+fun Fragment.playerPicker() = PlayerPicker { slug, selected, related, isLive, type ->
+    MainActivity.runWithAd(selected, type, requireActivity() as MainActivity, slug, related, isLive)
+}
+
 /** A list screen: swipe to refresh, the error and empty layers with retry, and the items in a grid. */
 abstract class BaseListFragment : Fragment(R.layout.fragment_recycler) {
     val binding by viewBinding(FragmentRecyclerBinding::class.java)
     abstract val adapter: ListAdapter<Any, *>
     open val spanCount = 3
-
-    /** Plays a row with the list's other rows as related items, through the sponsor gate. */
-    val playerPicker = PlayerPicker { slug, selected, related, isLive, type ->
-        MainActivity.runWithAd(selected, type, requireActivity() as MainActivity, slug, related, isLive)
-    }
 
     abstract fun reload()
 

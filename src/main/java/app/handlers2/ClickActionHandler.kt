@@ -129,7 +129,7 @@ class ClickActionHandler(
                 val holder = extra as ChannelViewHolder
                 val itemView = host as View
                 // The item is looked up at click time. Items that are not a Channel are ignored.
-                val channel = adapter.getItemAt(holder.bindingAdapterPosition) as? Channel
+                val channel = adapter.getItem(holder.bindingAdapterPosition) as? Channel
                 if (channel != null) adapter.openChannel(itemView.context, channel.slug, channel.formats, channel)
             }
         }

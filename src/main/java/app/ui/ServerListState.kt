@@ -37,8 +37,6 @@ class ServerListState(
 
     public override fun getItem(position: Int): Any = super.getItem(position)
 
-    fun getItemAt(position: Int) = getItem(position)
-
     override fun getItemViewType(position: Int) = when (getItem(position)) {
         is EventChannel -> 2
         is PlaylistItem -> 1

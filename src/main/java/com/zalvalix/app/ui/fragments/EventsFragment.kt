@@ -16,12 +16,12 @@ import app.fragments.RecyclerIdleListener
 import app.models.EventCat
 import app.ui.CategoryAdapter
 import app.ui.ServerListState
+import base.playerPicker
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.drake.net.exception.NetConnectException
 import com.drake.net.exception.NetUnknownHostException
 import com.drake.net.exception.NetworkingException
 import com.zalvalix.app.R
-import com.zalvalix.app.activities.MainActivity
 import com.zalvalix.app.databinding.FragmentEventsBinding
 import kotlinx.coroutines.flow.combine
 
@@ -30,9 +30,7 @@ class EventsFragment : Fragment(R.layout.fragment_events), FilterableFragment {
     val binding by viewBinding(FragmentEventsBinding::class.java)
     val viewModel: EventViewModel by viewModels()
     private val events = ServerListState().apply {
-        picker = app.ui.PlayerPicker { slug, selected, related, isLive, type ->
-            MainActivity.runWithAd(selected, type, requireActivity() as MainActivity, slug, related, isLive)
-        }
+        picker = playerPicker()
     }
     private val categories = CategoryAdapter { id -> onCategory(id) }
 

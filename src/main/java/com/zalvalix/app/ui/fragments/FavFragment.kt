@@ -10,6 +10,7 @@ import app.models.Channel
 import app.models.PlaylistItem
 import app.ui.ServerListState
 import base.BaseListFragment
+import base.playerPicker
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -17,7 +18,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class FavFragment : BaseListFragment(), FilterableFragment {
     val viewModel: FavoritesViewModel by viewModel()
     override val adapter = ServerListState().apply {
-        picker = playerPicker
+        picker = playerPicker()
         favoritesList = true
         onLongClick = { remove(it) }
     }

@@ -7,6 +7,7 @@ import app.fragments.SearchableFragment
 import app.models.PlaylistItem
 import app.ui.ServerListState
 import base.BaseListFragment
+import base.playerPicker
 import com.google.android.material.tabs.TabLayout
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -14,7 +15,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class PlaylistFragment : BaseListFragment(), SearchableFragment {
     override val viewModel: BannerViewModel by viewModel()
     override val adapter = ServerListState().apply {
-        picker = playerPicker
+        picker = playerPicker()
         onLongClick = { viewModel.addFavorite(it as PlaylistItem) }
     }
 
