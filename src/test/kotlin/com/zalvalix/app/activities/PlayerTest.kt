@@ -14,6 +14,7 @@ import android.webkit.WebView
 import androidx.media3.common.C
 import androidx.media3.common.Format
 import androidx.media3.common.MimeTypes
+import androidx.media3.common.Player
 import androidx.media3.common.TrackGroup
 import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.common.Tracks
@@ -61,6 +62,11 @@ class PlayerTest : AppTest() {
     fun aChannelPlaysItsServersAndItsRelatedChannels() {
         val player = play(PlayerActivityArgs(slug = "sports-one", type = 0, related = channels.toTypedArray())).get()
         assertTrue(waitUntil { player.playing() == server.url + "streams/sports-one/index.m3u8" })
+        // The stub stream plays through to its end without an error.
+        assertTrue(waitUntil { player.player!!.playbackState == Player.STATE_READY })
+        assertTrue(waitUntil(step = 100) { player.player!!.playbackState == Player.STATE_ENDED })
+        assertEquals(null, player.player!!.playerError)
+        assertEquals(View.GONE, player.errorText.visibility)
         val chips = player.findViewById<ChipGroup>(R.id.chips)
         assertEquals(View.VISIBLE, chips.visibility)
         assertEquals(listOf("Server 1", "Server 2", "Server 3"), (0 until chips.childCount).map { visibleTexts(chips.getChildAt(it)).single() })
