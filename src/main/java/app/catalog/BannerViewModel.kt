@@ -15,6 +15,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -53,17 +54,23 @@ class BannerViewModel(
         return scope.async { parse(text.await()) }
     }
 
+    /** Adds [item] to the favourites, or removes it when it is one (flagged by its link). */
     fun addFavorite(item: PlaylistItem) = viewModelScope.launch {
-        if (!item.flagged) tracker.database.playlistFavDao().insert(item.copy(id = null))
+        val favorites = tracker.database.playlistFavDao()
+        if (!item.flagged) favorites.insert(item.copy(id = null))
+        else favorites.getAll().first().filter { it.link == item.link }.forEach { favorites.delete(it) }
     }
 
     companion object {
         private val ATTRIBUTE = Regex("""([\w-]+)="([^"]*)"""")
 
+        /** An #EXTINF line up to the first comma outside quoted values, where its attributes end. */
+        private val HEAD = Regex("""^([^,"]|"[^"]*")*""")
+
         /**
          * Reads an extended M3U playlist: each #EXTINF line (its tvg-logo and group-title, and the
-         * name after the last comma) with the #EXTVLCOPT, #EXTHTTP and #KODIPROP lines that follow
-         * it, up to the item's URL.
+         * name after the comma that ends them) with the #EXTVLCOPT, #EXTHTTP and #KODIPROP lines
+         * that follow it, up to the item's URL.
          */
         fun parse(text: String): List<PlaylistItem> {
             val items = ArrayList<PlaylistItem>()
@@ -72,9 +79,10 @@ class BannerViewModel(
                 val line = raw.trim()
                 when {
                     line.startsWith("#EXTINF") -> {
-                        val attributes = ATTRIBUTE.findAll(line.substringBefore(",")).associate { it.groupValues[1] to it.groupValues[2] }
+                        val head = HEAD.find(line)!!.value
+                        val attributes = ATTRIBUTE.findAll(head).associate { it.groupValues[1] to it.groupValues[2] }
                         info = PlaylistItem(
-                            name = line.substringAfterLast(",").trim(), groupTitle = attributes["group-title"],
+                            name = line.substring(head.length).removePrefix(",").trim(), groupTitle = attributes["group-title"],
                             logo = attributes["tvg-logo"], link = ""
                         )
                     }

@@ -69,9 +69,11 @@ class PlayerControlClickListener(private val activity: PlayerActivity, private v
                 }
             }
             4 -> {
-                // In fullscreen, back returns to portrait (1) instead of closing the activity.
+                // In fullscreen, back returns to portrait (1) and leaves fullscreen instead of
+                // closing the activity.
                 if (activity.fullscreenButton.isSelected()) {
                     activity.setRequestedOrientation(1)
+                    activity.updateFullscreen(false)
                 } else {
                     activity.finish()
                 }

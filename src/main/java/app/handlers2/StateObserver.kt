@@ -15,6 +15,7 @@ import app.models.StreamUrl
 import com.drake.net.exception.NetConnectException
 import com.drake.net.exception.NetUnknownHostException
 import com.drake.net.exception.NetworkingException
+import com.google.android.material.chip.Chip
 import com.zalvalix.app.R
 import com.zalvalix.app.activities.PlayerActivity
 
@@ -185,9 +186,11 @@ class StateObserver(val activity: PlayerActivity, val mode: Int) : (Any?) -> Any
             }
             else -> {
                 val index = obj as Int
-                // Playback is cleared first, then the new index is written to selectedIdFlow.
+                // Playback is cleared first, then the new index is written to selectedIdFlow and
+                // its chip is checked, however it was chosen.
                 activity.clearPlaybackState()
                 activity.viewModel.selectedIdFlow.value = index
+                (activity.binding.chips.getChildAt(index) as? Chip)?.isChecked = true
                 return Unit
             }
         }

@@ -77,6 +77,7 @@ class PlayerTest : AppTest() {
         picker.findViewById<android.widget.LinearLayout>(R.id.links_container).getChildAt(2).performClick()
         assertTrue(waitUntil { player.playing() == server.url + "streams/sports-one/backup2.m3u8" })
         assertFalse(picker.isShowing)
+        assertEquals(listOf(2), chips.checkedChipIds.map { chips.indexOfChild(chips.findViewById(it)) })
 
         val related = player.findViewById<RecyclerView>(R.id.servers_list)
         assertTrue(waitUntil { related.adapter?.itemCount == 2 })
@@ -166,9 +167,9 @@ class PlayerTest : AppTest() {
         assertTrue(player.fullscreenButton.isSelected)
         player.findViewById<View>(R.id.exo_back).performClick()
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, player.requestedOrientation)
+        assertFalse(player.isFinishing || player.fullscreenButton.isSelected)
         player.findViewById<View>(R.id.pip_btn).performClick()
         assertTrue(player.canHandleAction() == player.isInPictureInPictureMode)
-        player.fullscreenButton.isSelected = false
         player.findViewById<View>(R.id.exo_back).performClick()
         assertTrue(player.isFinishing)
     }
@@ -188,9 +189,12 @@ class PlayerTest : AppTest() {
         settle(300)
         val dialog = activity.supportFragmentManager.fragments.single() as app.dialogs.TrackSelectionDialog
         assertTrue(activity.isTrackSelectionShown)
+        val ok = dialog.requireView().findViewById<android.widget.Button>(R.id.track_selection_dialog_ok_button)
+        // The buttons are written in the theme's primary colour, readable on the dialog's surface.
+        assertEquals(activity.getColor(R.color.primary), ok.currentTextColor)
         val tab = dialog.tabsByTrackType[C.TRACK_TYPE_VIDEO]!!
         tab.onTrackSelectionChanged(false, mapOf(video to TrackSelectionOverride(video, 1)))
-        dialog.requireView().findViewById<View>(R.id.track_selection_dialog_ok_button).performClick()
+        ok.performClick()
         settle(300)
         assertEquals(listOf(1), activity.player!!.trackSelectionParameters.overrides[video]!!.trackIndices)
         assertFalse(activity.isTrackSelectionShown)

@@ -52,6 +52,8 @@ class EventsTest : AppTest() {
         assertEquals(listOf("event-hoops-final", "event-city-derby", "event-cup-semi", "event-grand-slam", "event-morning-open"), list.rows().map { it.slug })
         settle(1200)
         assertTrue(list.status(0).startsWith("Live • "))
+        val live = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.widget.ImageView>(R.id.live_anim_view)
+        assertTrue(live.visibility == View.VISIBLE && live.drawable != null)
         assertTrue(list.status(2).startsWith("Starting in 1:59:"))
         assertEquals("Starts in 3 days", list.status(3))
         assertEquals(main.getString(R.string.match_ended), list.status(4))

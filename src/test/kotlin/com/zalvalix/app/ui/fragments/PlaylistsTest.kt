@@ -18,6 +18,7 @@ import com.zalvalix.app.frames
 import com.zalvalix.app.settle
 import com.zalvalix.app.waitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
@@ -69,6 +70,9 @@ class PlaylistsTest : AppTest() {
         assertTrue(waitUntil { main.playlists() == listOf(M3UPlaylist(1, "World", server.url + "playlists/world.m3u")) })
 
         val list = main.view(R.id.recycler_view) as RecyclerView
+        // The menu button lies over no row's buttons.
+        fun bounds(view: android.view.View) = android.graphics.Rect().also { view.getGlobalVisibleRect(it) }
+        assertFalse(android.graphics.Rect.intersects(bounds(main.view(R.id.menu_btn)), bounds(list.row(0).findViewById(R.id.delete_btn))))
         list.row(0).findViewById<android.view.View>(R.id.edit_btn).performClick()
         save("World TV", server.url + "playlists/world.m3u")
         assertTrue(waitUntil { main.playlists().single().title == "World TV" })
@@ -95,7 +99,7 @@ class PlaylistsTest : AppTest() {
         assertTrue(waitUntil { items().size == 6 })
         assertEquals(PlaylistItem("World News One", "News", server.url + "img/channel.png", server.url + "streams/world-news-one/index.m3u8",
             "ZalvalixTest/1.0", server.url + "site/index.html", "http://127.0.0.1", "session=test123", server.url + "drm/license", "clearkey"), items()[0])
-        assertEquals(PlaylistItem(name = items()[1].name, groupTitle = items()[1].groupTitle, logo = items()[1].logo, link = items()[1].link), items()[1])
+        assertEquals(PlaylistItem("World News, Two", "News", server.url + "img/channel.png", server.url + "streams/world-news-two/index.m3u8"), items()[1])
 
         val tabs = main.view(R.id.tab_ly) as TabLayout
         assertEquals(listOf("All", "News", "Sports", "Music"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
@@ -108,6 +112,9 @@ class PlaylistsTest : AppTest() {
         list.row(0).performLongClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(waitUntil { items().single().flagged })
+        list.row(0).performLongClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(waitUntil { !items().single().flagged })
 
         GlobalContext.get().get<SharedPreferences>().edit().putLong("last_execution_time_0_world", System.currentTimeMillis()).commit()
         list.row(0).performClick()
