@@ -6,7 +6,6 @@ import com.drake.net.cache.CacheMode
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetConnectException
 import com.drake.net.exception.NetException
-import com.drake.net.exception.NetSocketTimeoutException
 import com.drake.net.exception.NetUnknownHostException
 import com.drake.net.exception.NetworkingException
 import com.drake.net.exception.NoCacheException
@@ -25,9 +24,7 @@ import okhttp3.Callback
 import okhttp3.Request
 import okhttp3.Response
 import java.io.IOException
-import java.io.InterruptedIOException
 import java.net.ConnectException
-import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import kotlin.coroutines.resumeWithException
 import kotlin.reflect.KType
@@ -62,7 +59,6 @@ internal object NetRunner {
             null -> fetch(request)
             CacheMode.READ -> NetConfig.readCache(key) ?: throw NoCacheException(request, "no cache for $key")
             CacheMode.WRITE -> fetch(request).also { NetConfig.writeCache(key, it) }
-            CacheMode.READ_THEN_REQUEST -> NetConfig.readCache(key) ?: fetch(request).also { NetConfig.writeCache(key, it) }
             CacheMode.REQUEST_THEN_READ -> try {
                 fetch(request).also { NetConfig.writeCache(key, it) }
             } catch (e: NetException) {
@@ -108,7 +104,7 @@ internal object NetRunner {
             call.await().use { response ->
                 val text = response.body?.string().orEmpty()
                 if (!response.isSuccessful) {
-                    throw ResponseException(response, "HTTP ${response.code} for ${request.url}", body = text)
+                    throw ResponseException(response, "HTTP ${response.code} for ${request.url}")
                 }
                 return text
             }
@@ -118,9 +114,6 @@ internal object NetRunner {
             throw when (e) {
                 is ConnectException -> NetConnectException(request, e.message, e)
                 is UnknownHostException -> NetUnknownHostException(request, e.message, e)
-                is SocketTimeoutException -> NetSocketTimeoutException(request, e.message, e)
-                is InterruptedIOException -> if (e.message == "timeout") NetSocketTimeoutException(request, e.message, e)
-                else NetException(request, e.message, e)
                 else -> NetException(request, e.message, e)
             }
         }

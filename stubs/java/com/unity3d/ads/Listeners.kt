@@ -3,7 +3,6 @@ package com.unity3d.ads
 
 interface IUnityAdsInitializationListener {
     fun onInitializationComplete()
-    fun onInitializationFailed(error: UnityAds.UnityAdsInitializationError, message: String)
 }
 
 interface IUnityAdsLoadListener {

@@ -9,15 +9,11 @@ import java.util.Collections
 
 /** Entry point: initialization, loading and showing of (placeholder) full-screen ads. Callbacks come on the main thread. */
 object UnityAds {
-    enum class UnityAdsInitializationError { INTERNAL_ERROR, INVALID_ARGUMENT, AD_BLOCKER_DETECTED }
+    enum class UnityAdsLoadError { INITIALIZE_FAILED }
 
-    enum class UnityAdsLoadError { INITIALIZE_FAILED, INTERNAL_ERROR, INVALID_ARGUMENT, NO_FILL, TIMEOUT }
+    enum class UnityAdsShowError { NOT_READY }
 
-    enum class UnityAdsShowError {
-        NOT_INITIALIZED, NOT_READY, VIDEO_PLAYER_ERROR, INVALID_ARGUMENT, NO_CONNECTION, ALREADY_SHOWING, INTERNAL_ERROR, TIMEOUT
-    }
-
-    enum class UnityAdsShowCompletionState { SKIPPED, COMPLETED }
+    enum class UnityAdsShowCompletionState { COMPLETED }
 
     @Volatile
     private var initialized = false

@@ -9,9 +9,6 @@ enum class CacheMode {
     /** Network request, then the body is stored in the cache. */
     WRITE,
 
-    /** The cached body if present, else a network request whose body is stored. */
-    READ_THEN_REQUEST,
-
     /** Network request (body stored); if it fails, the cached body if present, else the failure. */
     REQUEST_THEN_READ,
 }

@@ -20,23 +20,13 @@ class NetConnectException(request: Request?, message: String? = null, cause: Thr
 class NetUnknownHostException(request: Request?, message: String? = null, cause: Throwable? = null) :
     NetException(request, message, cause)
 
-/** Connecting or reading timed out. */
-class NetSocketTimeoutException(request: Request?, message: String? = null, cause: Throwable? = null) :
-    NetException(request, message, cause)
-
 /** The device had no active network when the request was about to be sent. */
 class NetworkingException(request: Request?, message: String? = null, cause: Throwable? = null) :
     NetException(request, message, cause)
 
-/** The server answered with a non-2xx status; [response] is closed, [body] holds its text. */
-class ResponseException(
-    val response: Response?,
-    message: String? = null,
-    cause: Throwable? = null,
-    val body: String? = null,
-) : NetException(response?.request, message, cause) {
-    val code: Int get() = response?.code ?: -1
-}
+/** The server answered with a non-2xx status. */
+class ResponseException(response: Response?, message: String? = null, cause: Throwable? = null) :
+    NetException(response?.request, message, cause)
 
 /** The body could not be converted to the requested type. */
 class ConvertException(request: Request?, message: String? = null, cause: Throwable? = null) :

@@ -2,7 +2,6 @@
 package com.drake.net.request
 
 import com.drake.net.cache.CacheMode
-import okhttp3.CacheControl
 import okhttp3.Request
 
 /** A request being configured; the URL is set by the caller (e.g. Get) before the configuration block runs. */
@@ -12,13 +11,5 @@ open class UrlRequest {
     /** Without a cache mode the request goes to the network and the cache is not used. */
     fun setCacheMode(mode: CacheMode) {
         okHttpRequest.tag(CacheMode::class.java, mode)
-    }
-
-    fun setHeader(name: String, value: String) {
-        okHttpRequest.header(name, value)
-    }
-
-    fun setCacheControl(cacheControl: CacheControl) {
-        okHttpRequest.cacheControl(cacheControl)
     }
 }

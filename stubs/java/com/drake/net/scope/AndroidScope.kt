@@ -17,8 +17,8 @@ import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * A scope that runs one block and reports its outcome: [catch] gets any failure except cancellation
- * (without a catch block the failure is printed and swallowed), then [finally] runs with the failure
- * (a CancellationException when cancelled) or null. Cancelled with the Job of [parentContext].
+ * (without a catch block the failure is printed and swallowed). Cancelled with the Job of
+ * [parentContext].
  */
 open class AndroidScope(
     parentContext: CoroutineContext = EmptyCoroutineContext,
@@ -30,13 +30,10 @@ open class AndroidScope(
     @Volatile
     private var onCatch: (AndroidScope.(e: Throwable) -> Unit)? = null
 
-    @Volatile
-    private var onFinally: (AndroidScope.(e: Throwable?) -> Unit)? = null
-
     /**
      * Starts [block]. The start is UNDISPATCHED only up to a yield(), which always goes through the
      * dispatcher (a post, even for Main.immediate): nothing runs before the caller has returned, so
-     * catch/finally/preview set right after this call are in place.
+     * catch/preview set right after this call are in place.
      */
     open fun launch(block: suspend CoroutineScope.() -> Unit): AndroidScope {
         launch(start = CoroutineStart.UNDISPATCHED) {
@@ -51,7 +48,6 @@ open class AndroidScope(
                 val handler = onCatch
                 if (handler != null) handler(error) else error.printStackTrace()
             }
-            onFinally?.invoke(this@AndroidScope, error)
         }
         scopeJob.complete() // the scope ends (and leaves its parent) when the block is done
         return this
@@ -66,17 +62,12 @@ open class AndroidScope(
         onCatch = block
         return this
     }
-
-    open fun finally(block: AndroidScope.(e: Throwable?) -> Unit): AndroidScope {
-        onFinally = block
-        return this
-    }
 }
 
 /**
  * AndroidScope for network requests, with an optional [preview] block.
  * Order: preview block (if set; its failures are ignored, e.g. a cache miss) -> main block ->
- * catch (on a failure of the main block) -> finally.
+ * catch (on a failure of the main block).
  */
 class NetCoroutineScope(
     parentContext: CoroutineContext = EmptyCoroutineContext,
@@ -97,11 +88,6 @@ class NetCoroutineScope(
 
     override fun catch(block: AndroidScope.(e: Throwable) -> Unit): NetCoroutineScope {
         super.catch(block)
-        return this
-    }
-
-    override fun finally(block: AndroidScope.(e: Throwable?) -> Unit): NetCoroutineScope {
-        super.finally(block)
         return this
     }
 

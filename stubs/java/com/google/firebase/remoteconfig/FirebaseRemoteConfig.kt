@@ -34,10 +34,7 @@ class FirebaseRemoteConfig private constructor(private val app: FirebaseApp) {
     @Volatile
     private var settings = FirebaseRemoteConfigSettings.Builder().build()
 
-    @Volatile
-    private var defaults: Map<String, String> = emptyMap()
-
-    /** Fetched values that were activated (null: none yet); active values = defaults overlaid with these. */
+    /** Fetched values that were activated (null: none yet). */
     @Volatile
     private var activated: Map<String, String>? = null
 
@@ -46,13 +43,8 @@ class FirebaseRemoteConfig private constructor(private val app: FirebaseApp) {
         return Tasks.forResult(null)
     }
 
-    fun setDefaultsAsync(defaults: Map<String, Any>): Task<Void?> {
-        this.defaults = defaults.mapValues { it.value.toString() }
-        return Tasks.forResult(null)
-    }
-
     /** The active value of [key], or "" when there is none. */
-    fun getString(key: String): String = activated?.get(key) ?: defaults[key] ?: ""
+    fun getString(key: String): String = activated?.get(key) ?: ""
 
     /**
      * Fetches (or reuses values fetched less than minimumFetchIntervalInSeconds ago) and activates them.
@@ -64,7 +56,7 @@ class FirebaseRemoteConfig private constructor(private val app: FirebaseApp) {
             val outcome = runCatching {
                 val fetched = fetch()
                 synchronized(this) {
-                    val changed = defaults + (activated ?: emptyMap()) != defaults + fetched
+                    val changed = (activated ?: emptyMap()) != fetched
                     activated = fetched
                     changed
                 }

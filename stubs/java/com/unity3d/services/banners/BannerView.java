@@ -9,43 +9,14 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 /** A banner slot; load() fills it with a plain placeholder: "Ad" in white bold on dark orange, sized in dp. */
 public class BannerView extends FrameLayout {
-    public interface IListener {
-        void onBannerLoaded(@NonNull BannerView bannerAdView);
-
-        void onBannerFailedToLoad(@NonNull BannerView bannerAdView, @NonNull BannerErrorInfo errorInfo);
-
-        void onBannerClick(@NonNull BannerView bannerAdView);
-
-        void onBannerLeftApplication(@NonNull BannerView bannerAdView);
-    }
-
-    private final String placementId;
     private final UnityBannerSize size;
-    @Nullable
-    private IListener listener;
 
     public BannerView(@NonNull Activity activity, @NonNull String placementId, @NonNull UnityBannerSize size) {
         super(activity);
-        this.placementId = placementId;
         this.size = size;
-    }
-
-    @NonNull
-    public String getPlacementId() {
-        return placementId;
-    }
-
-    @Nullable
-    public IListener getListener() {
-        return listener;
-    }
-
-    public void setListener(@Nullable IListener listener) {
-        this.listener = listener;
     }
 
     public void load() {
@@ -56,19 +27,7 @@ public class BannerView extends FrameLayout {
         placeholder.setTypeface(Typeface.DEFAULT_BOLD);
         placeholder.setGravity(Gravity.CENTER);
         placeholder.setBackgroundColor(0xFFE65100);
-        placeholder.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onBannerClick(this);
-            }
-        });
         addView(placeholder, new LayoutParams(toPx(size.getWidth()), toPx(size.getHeight())));
-        if (listener != null) {
-            listener.onBannerLoaded(this);
-        }
-    }
-
-    public void destroy() {
-        removeAllViews();
     }
 
     /** dp to px; negative values (MATCH_PARENT, WRAP_CONTENT) pass through. */

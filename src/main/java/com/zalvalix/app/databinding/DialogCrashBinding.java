@@ -17,8 +17,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Keeps no view references. A successful bind only confirms that btnCancel, btnShare and
- * txtCrashLog exist and that the root is a LinearLayout.
+ * Holds txtCrashLog, btnShare and btnCancel as crashText, shareButton and closeButton; the root
+ * is a LinearLayout.
  */
 public final class DialogCrashBinding implements ViewBinding {
   @NonNull

@@ -9,8 +9,8 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 
 /**
- * The event reminders: each is stored and set as an alarm that fires EventReminderReceiver at its
- * time with the reminder's extras; after a reboot or an update the stored ones are set again.
+ * The stored event reminders: after a reboot or an update each one still ahead is set again as an
+ * alarm that fires EventReminderReceiver at its time with the reminder's extras.
  */
 class EventReminder(private val context: Context, private val prefs: SharedPreferences, private val json: Json) {
 
@@ -19,11 +19,6 @@ class EventReminder(private val context: Context, private val prefs: SharedPrefe
 
     val reminders: List<Reminder>
         get() = prefs.getString(KEY, null)?.let { json.decodeFromString<List<Reminder>>(it) } ?: emptyList()
-
-    fun schedule(reminder: Reminder) {
-        prefs.edit().putString(KEY, json.encodeToString(reminders.filter { it.id != reminder.id } + reminder)).apply()
-        setAlarm(reminder)
-    }
 
     /** Sets the alarms of the stored reminders that are still ahead. */
     fun rescheduleAll() = reminders.filter { it.time > System.currentTimeMillis() }.forEach(::setAlarm)

@@ -141,7 +141,6 @@ class MainScreenTest : AppTest() {
         latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         settle(300)
         assertEquals(server.url + "site/telegram.html", shadowOf(main).nextStartedActivity.dataString)
-        latestAlert().getButton(DialogInterface.BUTTON_NEUTRAL)
         assertTrue(prefs().getBoolean("tgd", true))
         val again = startMainWithDialog()
         latestAlert().getButton(DialogInterface.BUTTON_NEUTRAL).performClick()

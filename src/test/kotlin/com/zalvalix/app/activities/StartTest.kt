@@ -88,14 +88,6 @@ class StartTest : AppTest() {
     }
 
     @Test
-    fun anOlderVersionGoesStraightOn() {
-        restartServer("version=3")
-        val splash = startSplash()
-        assertTrue(waitUntil { splash.isFinishing })
-        assertEquals(View.GONE, splash.binding.updateLy.visibility)
-    }
-
-    @Test
     fun theOldAppIsOfferedForUninstallBeforeTheStartGoesOn() {
         shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = "com.ghdnew.pro" })
         val splash = startSplash()

@@ -86,9 +86,7 @@ class PlaylistsTest : AppTest() {
     @Test
     fun aPlaylistShowsItsItemsInGroupTabsToSearchPlayAndKeep() {
         val main = openPlaylists()
-        val fragment = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.first() as PlaylistsFragment
-        val menu = androidx.appcompat.widget.PopupMenu(main, main.view(R.id.menu_btn)).apply { inflate(R.menu.playlist_menu) }.menu
-        app.fragments.PlaylistMenuListener(fragment).onMenuItemClick(menu.findItem(R.id.add_playlist_item))
+        main.view(R.id.add).performClick()
         save("World", server.url + "playlists/world.m3u")
         val playlists = main.view(R.id.recycler_view) as RecyclerView
         playlists.row(0).performClick()
