@@ -259,10 +259,7 @@ class DispatchRunnable(
                                     val lis = coll[fi]
                                     if (lis != null) {
                                         lis as EndListener
-                                        if (anim.position < 1.0f) {
-                                            throw NullPointerException()
-                                        }
-                                        throw NullPointerException()
+                                        lis.onAnimationEnd(anim, false, anim.position, anim.velocity)
                                     }
                                 }
                                 // Walks backward so removing an entry does not shift entries not

@@ -14,9 +14,9 @@ class MultiCallback(val kind: Int) : OnApplyWindowInsetsListener {
             25 -> {
                 val systemBars = insets.getInsets(519)
                 val imeInsets = insets.getInsets(8)
-                // Pads by the IME overlap beyond the system bars. For example, IME 900 and bars 48
-                // give 852; with no IME it uses the bars' 48.
-                val bottomPadding = if (imeInsets.bottom > systemBars.bottom) imeInsets.bottom - systemBars.bottom else systemBars.bottom
+                // Pads by the IME when it is taller than the system bars, as its inset already
+                // covers them. For example, IME 900 and bars 48 give 900; with no IME it uses 48.
+                val bottomPadding = if (imeInsets.bottom > systemBars.bottom) imeInsets.bottom else systemBars.bottom
                 view.setPadding(systemBars.left, systemBars.top, systemBars.right, bottomPadding)
                 // Consuming the insets stops them reaching child views.
                 return WindowInsetsCompat.CONSUMED

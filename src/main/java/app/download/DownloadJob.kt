@@ -4,6 +4,7 @@ import androidx.core.content.edit
 import java.io.File
 import java.io.RandomAccessFile
 import okhttp3.Request
+import okhttp3.Response
 
 class DownloadJob(
     private val manager: DownloadManager,
@@ -13,6 +14,8 @@ class DownloadJob(
         val context = manager.context
         val prefs = manager.prefs
         val progress = manager.scope
+        var response: Response? = null
+        var output: RandomAccessFile? = null
 
         try {
             val partFile = File(context.filesDir, AppUtils.partFileName(context))
@@ -35,11 +38,13 @@ class DownloadJob(
                 requestBuilder.addHeader("Range", "bytes=" + manager.downloadedBytes + "-")
             }
             progress.emit(DownloadState.Idle)
-            val response = manager.client.value.newCall(requestBuilder.build()).execute()
+            response = manager.client.value.newCall(requestBuilder.build()).execute()
 
             if (!response.isSuccessful) {
                 throw Exception("Failed to download file: " + response.message)
             }
+            // A server that ignores the range sends the whole file, which is written from the start.
+            if (response.code != 206) manager.downloadedBytes = 0
             val responseBody = response.body ?: throw Exception("Response body is null")
             // The body length covers only the remaining bytes when resuming, so the bytes on disk
             // are added back. For example, 4000 on disk plus 6000 remaining gives 10000.
@@ -51,7 +56,7 @@ class DownloadJob(
                 putLong("totalBytes_" + AppUtils.fileKey(context), totalBytes)
             }
             val inputStream = response.body?.byteStream() ?: throw Exception("Failed to get input stream")
-            val output = RandomAccessFile(partFile, "rw")
+            output = RandomAccessFile(partFile, "rw")
             // Writing starts at the end of the existing bytes so a resumed download appends to
             // them.
             output.seek(manager.downloadedBytes)
@@ -82,6 +87,10 @@ class DownloadJob(
         } catch (e: Exception) {
             e.printStackTrace()
             progress.emit(DownloadState.Failed)
+        } finally {
+            // Closing the response closes its body's stream; both may be open after a failure.
+            output?.close()
+            response?.close()
         }
     }
 }

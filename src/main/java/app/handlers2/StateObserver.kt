@@ -70,8 +70,7 @@ class StateObserver(val activity: PlayerActivity, val mode: Int) : (Any?) -> Any
                     }
                     empty.setVisibility(if (isEmpty) 0 else 8)
                     val items = data as List<*>
-                    // submitList is skipped for an empty list, so the adapter keeps its previous
-                    // items.
+                    // An empty list only clears the adapter, so no earlier items stay.
                     if (items.isNotEmpty()) {
                         val recyclerView = activity.binding.serversList
                         val firstItem = items.first()
@@ -93,7 +92,7 @@ class StateObserver(val activity: PlayerActivity, val mode: Int) : (Any?) -> Any
                             recyclerView.setAdapter(serverList.value)
                         }
                         serverList.value.submitList(items.filterNotNull())
-                    }
+                    } else serverList.value.submitList(emptyList())
                 } else {
                     throw NoWhenBranchMatchedException()
                 }

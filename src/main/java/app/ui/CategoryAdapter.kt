@@ -44,9 +44,9 @@ class CategoryAdapter(val listener: EventCatListener) : ListAdapter<Any, Recycle
             onBindViewHolder(holder, position)
             return
         }
-        // Only the first payload is read. Only the selection is updated, so the title and icon are
+        // Only the latest payload is read. Only the selection is updated, so the title and icon are
         // not reloaded.
-        val category = payloads[0] as EventCat
+        val category = payloads.last() as EventCat
         holder.binding.materialCardView.isSelected = category.isChecked
     }
 }

@@ -17,7 +17,7 @@ class DiffCallback (val kind: Int): DiffUtil.ItemCallback<Any>() {
     override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
         return when(kind) {
             0 -> oldItem as Cat == newItem as Cat
-            1 -> oldItem as EventCat == newItem as EventCat
+            1 -> (oldItem as EventCat).id == (newItem as EventCat).id
             // Kind 2 lists mix types, so a pair of different types is never the same item.
             2 -> when {
                 oldItem is EventChannel && newItem is EventChannel -> oldItem == newItem
@@ -32,7 +32,7 @@ class DiffCallback (val kind: Int): DiffUtil.ItemCallback<Any>() {
     override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
         return when(kind) {
             0 -> (oldItem as Cat).id == (newItem as Cat).id
-            1 -> (oldItem as EventCat).id == (newItem as EventCat).id
+            1 -> oldItem as EventCat == newItem as EventCat
             // Pairs that are not both Event or both PlaylistItem always count as changed and are
             // rebound.
             2 -> when {

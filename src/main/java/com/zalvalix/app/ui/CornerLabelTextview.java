@@ -205,5 +205,6 @@ public class CornerLabelTextview extends View {
                 labelPosition[1],
                 textPaint
         );
+        canvas.restore();
     }
 }

@@ -10,7 +10,10 @@ import android.widget.CheckBox
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.core.graphics.Insets
 import androidx.core.view.GravityCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.models.EventChannel
 import com.zalvalix.app.AppTest
@@ -106,6 +109,10 @@ class MainScreenTest : AppTest() {
         (search.actionView as SearchView).setQuery("hoops", false)
         settle(300)
         assertEquals(listOf("Hoops Final"), shownEvents(main))
+        // With the keyboard up, whose inset covers the bars', the screen ends above it.
+        ViewCompat.dispatchApplyWindowInsets(main.binding.mainLayout, WindowInsetsCompat.Builder()
+            .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 24, 0, 48)).setInsets(WindowInsetsCompat.Type.ime(), Insets.of(0, 0, 0, 900)).build())
+        assertEquals(900, main.binding.mainLayout.paddingBottom)
         main.onBackPressedDispatcher.onBackPressed()
         assertFalse(search.isActionViewExpanded)
         assertTrue(main.binding.toolbar.menu.findItem(R.id.share_btn).isVisible)

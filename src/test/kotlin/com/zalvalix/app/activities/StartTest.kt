@@ -7,10 +7,13 @@ import android.content.pm.PackageInfo
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.download.AppUtils
+import app.download.DownloadJob
+import app.download.DownloadManager
 import app.download.DownloadState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import com.zalvalix.app.AppTest
 import com.zalvalix.app.R
 import com.zalvalix.app.answerNotificationPrompt
@@ -28,7 +31,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.InetSocketAddress
 
 class StartTest : AppTest() {
     private fun prefs() = GlobalContext.get().get<SharedPreferences>()
@@ -85,6 +90,19 @@ class StartTest : AppTest() {
         assertEquals("Download completed", ShadowToast.getTextOfLatestToast())
         val install = shadowOf(splash).nextStartedActivity
         assertTrue(install.action == Intent.ACTION_VIEW || install.action == android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES)
+    }
+
+    @Test
+    fun aServerThatIgnoresTheRangeGivesTheWholeFileWhichReplacesThePartFile() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        val apk = dataFile("update.apk").readBytes()
+        val whole = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        whole.createContext("/") { it.sendResponseHeaders(200, apk.size.toLong()); it.responseBody.use { out -> out.write(apk) } }
+        whole.start()
+        val part = File(app.filesDir, AppUtils.partFileName(app)).apply { writeBytes(apk.copyOf(100_000)) }
+        DownloadJob(DownloadManager(app, prefs()), "http://127.0.0.1:${whole.address.port}/update.apk").run()
+        whole.stop(0)
+        assertTrue(apk.contentEquals(part.readBytes()))
     }
 
     @Test

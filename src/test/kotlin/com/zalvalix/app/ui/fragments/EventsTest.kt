@@ -64,10 +64,17 @@ class EventsTest : AppTest() {
         }
         val categories = main.findViewById<RecyclerView>(R.id.recycler_view_events_cats)
         waitUntil { categories.findViewHolderForAdapterPosition(1) != null }
+        val updates = mutableListOf<Any?>()
+        categories.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) { updates += payload }
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { updates += "inserted" }
+        })
         categories.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.materialCardView).performClick()
         list.scrollToPosition(0)
         assertTrue(waitUntil { list.rows().map { it.cat }.distinct() == listOf("Basketball") })
         assertTrue((categories.adapter as CategoryAdapter).getItem(1).isChecked)
+        // The selection moves by payload: the cards stay and only their checked state is updated.
+        assertTrue(updates.isNotEmpty() && updates.all { it is app.models.EventCat })
         GlobalContext.get().get<SharedPreferences>().edit().putLong("last_execution_time_0_home", System.currentTimeMillis()).commit()
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         settle(300)
