@@ -2,6 +2,7 @@ package com.zalvalix.app
 
 import android.Manifest
 import android.app.Activity
+import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -9,12 +10,14 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.zalvalix.app.activities.MainActivity
 import com.zalvalix.app.activities.SplashActivity
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -68,6 +71,12 @@ fun settle(millis: Long = 800) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         Thread.sleep(20)
     }
+}
+
+/** The view of the row at [position], once the list has laid it out. */
+fun RecyclerView.row(position: Int): View {
+    waitUntil { findViewHolderForAdapterPosition(position) != null }
+    return findViewHolderForAdapterPosition(position)!!.itemView
 }
 
 /** Runs [activity]'s frames for a while, so that animations such as the drawer's settle. */
@@ -147,6 +156,9 @@ abstract class AppTest {
 
     @After
     fun reset() = resetApp()
+
+    /** The app's settings, as Koin hands them to its classes. */
+    fun prefs(): SharedPreferences = GlobalContext.get().get()
 
     lateinit var splashController: ActivityController<SplashActivity>
     lateinit var mainController: ActivityController<MainActivity>

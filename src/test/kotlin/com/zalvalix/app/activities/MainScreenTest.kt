@@ -3,7 +3,6 @@ package com.zalvalix.app.activities
 import android.app.UiModeManager
 import android.content.DialogInterface
 import android.content.Intent
-import android.content.SharedPreferences
 import android.content.res.Configuration
 import android.view.View
 import android.widget.CheckBox
@@ -27,14 +26,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import com.unity3d.services.banners.BannerView
 
 class MainScreenTest : AppTest() {
-    private fun prefs() = GlobalContext.get().get<SharedPreferences>()
     private fun MainActivity.destination() = getNavController().currentDestination!!.id
     private fun MainActivity.drawer(id: Int) = binding.navigationView.menu.performIdentifierAction(id, 0).also { settle(300) }
     private fun latestAlert() = ShadowDialog.getLatestDialog() as AlertDialog

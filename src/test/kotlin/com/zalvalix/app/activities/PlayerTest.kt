@@ -1,7 +1,6 @@
 package com.zalvalix.app.activities
 
 import android.content.Intent
-import android.content.SharedPreferences
 import android.content.pm.ActivityInfo
 import android.media.AudioManager
 import android.net.Uri
@@ -31,6 +30,7 @@ import app.ui.ServerListState
 import com.google.android.material.chip.ChipGroup
 import com.zalvalix.app.AppTest
 import com.zalvalix.app.R
+import com.zalvalix.app.row
 import com.zalvalix.app.settle
 import com.zalvalix.app.visibleTexts
 import com.zalvalix.app.waitUntil
@@ -42,7 +42,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -82,8 +81,7 @@ class PlayerTest : AppTest() {
         val related = player.findViewById<RecyclerView>(R.id.servers_list)
         assertTrue(waitUntil { related.adapter?.itemCount == 2 })
         assertEquals(listOf("sports-two", "sports-three"), (0 until 2).map { ((related.adapter as ServerListState).getItem(it) as Channel).slug })
-        waitUntil { related.findViewHolderForAdapterPosition(1) != null }
-        related.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        related.row(1).performClick()
         assertTrue(waitUntil { player.playing() == server.url + "streams/sports-three/index.m3u8" })
         assertEquals(View.GONE, chips.visibility)
     }
@@ -112,7 +110,7 @@ class PlayerTest : AppTest() {
 
     @Test
     fun aStreamThatFailsShowsThePlayersErrorAndLowQualityIsPreferred() {
-        GlobalContext.get().get<SharedPreferences>().edit().putBoolean("forceLow", true).commit()
+        prefs().edit().putBoolean("forceLow", true).commit()
         val player = play(PlayerActivityArgs(slug = server.url + "streams/missing/index.m3u8", type = 1)).get()
         assertTrue((player.player!!.trackSelector as DefaultTrackSelector).parameters.forceLowestBitrate)
         assertTrue(waitUntil(step = 250) { player.errorText.visibility == View.VISIBLE })
@@ -235,8 +233,7 @@ class PlayerTest : AppTest() {
         settle(500)
         val list = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.first()
             .requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        waitUntil { list.findViewHolderForAdapterPosition(0) != null }
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        list.row(0).performClick()
         val sponsor = shadowOf(main).nextStartedActivity
         assertEquals(server.url + "site/sponsor.html", sponsor.dataString)
         assertEquals(null, shadowOf(main).nextStartedActivity)
@@ -244,7 +241,7 @@ class PlayerTest : AppTest() {
         mainController.pause().stop()
         settle(300)
         assertEquals(PlayerActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
-        assertTrue(GlobalContext.get().get<SharedPreferences>().getLong("last_execution_time_0_sports", 0) > 0)
+        assertTrue(prefs().getLong("last_execution_time_0_sports", 0) > 0)
         mainController.start().resume()
         settle(300)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()

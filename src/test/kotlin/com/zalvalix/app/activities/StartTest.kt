@@ -2,7 +2,6 @@ package com.zalvalix.app.activities
 
 import android.content.DialogInterface
 import android.content.Intent
-import android.content.SharedPreferences
 import android.content.pm.PackageInfo
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -25,7 +24,6 @@ import com.zalvalix.app.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,7 +34,6 @@ import java.io.File
 import java.net.InetSocketAddress
 
 class StartTest : AppTest() {
-    private fun prefs() = GlobalContext.get().get<SharedPreferences>()
 
     @Test
     fun theStartStoresTheSettingsAndOpensTheMainScreenWhateverThePromptAnswers() {

@@ -5,7 +5,6 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Intent
-import android.content.SharedPreferences
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +22,7 @@ import com.zalvalix.app.answerNotificationPrompt
 import com.zalvalix.app.helpers.EventReminder
 import com.zalvalix.app.helpers.EventReminderBootReceiver
 import com.zalvalix.app.nextActivity
+import com.zalvalix.app.row
 import com.zalvalix.app.settle
 import com.zalvalix.app.waitUntil
 import org.junit.Assert.assertEquals
@@ -39,8 +39,7 @@ class EventsTest : AppTest() {
     private fun RecyclerView.rows() = (0 until adapter!!.itemCount).map { (adapter as ServerListState).getItem(it) as EventChannel }
     private fun RecyclerView.status(position: Int): String {
         scrollToPosition(position)
-        waitUntil { findViewHolderForAdapterPosition(position) != null }
-        return findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(R.id.status_txt).text.toString()
+        return row(position).findViewById<TextView>(R.id.status_txt).text.toString()
     }
 
     @Test
@@ -75,7 +74,7 @@ class EventsTest : AppTest() {
         assertTrue((categories.adapter as CategoryAdapter).getItem(1).isChecked)
         // The selection moves by payload: the cards stay and only their checked state is updated.
         assertTrue(updates.isNotEmpty() && updates.all { it is app.models.EventCat })
-        GlobalContext.get().get<SharedPreferences>().edit().putLong("last_execution_time_0_home", System.currentTimeMillis()).commit()
+        prefs().edit().putLong("last_execution_time_0_home", System.currentTimeMillis()).commit()
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         settle(300)
         val player = shadowOf(main).nextStartedActivity
@@ -127,7 +126,7 @@ class EventsTest : AppTest() {
         val now = System.currentTimeMillis()
         val reminders = listOf(EventReminder.Reminder(1, "past", "Past", "b", now - 60_000), EventReminder.Reminder(2, "event-grand-slam", "Final", "b", now + 3_600_000))
         val json = GlobalContext.get().get<kotlinx.serialization.json.Json>()
-        GlobalContext.get().get<SharedPreferences>().edit().putString("event_reminders", json.encodeToString(reminders)).commit()
+        prefs().edit().putString("event_reminders", json.encodeToString(reminders)).commit()
         val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
         assertTrue(alarms.scheduledAlarms.isEmpty())
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setComponent(ComponentName(app, EventReminderBootReceiver::class.java)))

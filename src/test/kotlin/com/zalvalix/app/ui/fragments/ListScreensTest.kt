@@ -1,7 +1,6 @@
 package com.zalvalix.app.ui.fragments
 
 import android.content.DialogInterface
-import android.content.SharedPreferences
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
@@ -15,6 +14,7 @@ import com.zalvalix.app.R
 import com.zalvalix.app.activities.MainActivity
 import com.zalvalix.app.activities.PlayerActivity
 import com.zalvalix.app.db.MyDB
+import com.zalvalix.app.row
 import com.zalvalix.app.settle
 import com.zalvalix.app.visibleTexts
 import com.zalvalix.app.waitUntil
@@ -40,10 +40,6 @@ class ListScreensTest : AppTest() {
         }
     }
 
-    private fun RecyclerView.row(position: Int): View {
-        waitUntil { findViewHolderForAdapterPosition(position) != null }
-        return findViewHolderForAdapterPosition(position)!!.itemView
-    }
 
     private fun MainActivity.go(destination: Int) {
         binding.bottomNavigation.selectedItemId = destination
@@ -59,7 +55,7 @@ class ListScreensTest : AppTest() {
         return title
     }
 
-    private fun noSponsorFor(title: String) = GlobalContext.get().get<SharedPreferences>().edit()
+    private fun noSponsorFor(title: String) = prefs().edit()
         .putLong("last_execution_time_0_${title.lowercase()}", System.currentTimeMillis()).commit()
 
     @Test

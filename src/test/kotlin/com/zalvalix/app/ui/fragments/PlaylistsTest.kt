@@ -1,7 +1,6 @@
 package com.zalvalix.app.ui.fragments
 
 import android.content.DialogInterface
-import android.content.SharedPreferences
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -15,13 +14,13 @@ import com.zalvalix.app.R
 import com.zalvalix.app.activities.MainActivity
 import com.zalvalix.app.activities.PlayerActivity
 import com.zalvalix.app.frames
+import com.zalvalix.app.row
 import com.zalvalix.app.settle
 import com.zalvalix.app.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -33,10 +32,6 @@ class PlaylistsTest : AppTest() {
         (0 until list.adapter!!.itemCount).map { (list.adapter as PlaylistState).getItem(it) as M3UPlaylist }
     }
 
-    private fun RecyclerView.row(position: Int): android.view.View {
-        waitUntil { findViewHolderForAdapterPosition(position) != null }
-        return findViewHolderForAdapterPosition(position)!!.itemView
-    }
 
     private fun openPlaylists(): MainActivity {
         val main = startMain()
@@ -114,7 +109,7 @@ class PlaylistsTest : AppTest() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(waitUntil { !items().single().flagged })
 
-        GlobalContext.get().get<SharedPreferences>().edit().putLong("last_execution_time_0_world", System.currentTimeMillis()).commit()
+        prefs().edit().putLong("last_execution_time_0_world", System.currentTimeMillis()).commit()
         list.row(0).performClick()
         settle(300)
         val player = shadowOf(main).nextStartedActivity
