@@ -23,21 +23,21 @@ import r1.k1_2;
 import r1.v0_2;
 
 /**
- * One click listener for many targets. _flag_public decides how target is cast, so a target of the
+ * One click listener for many targets. kind decides how target is cast, so a target of the
  * wrong type for its case throws ClassCastException.
  */
 public final class ActionClickListener implements View.OnClickListener {
-    public final int _flag_public;
+    public final int kind;
     public final Object target;
 
-    public ActionClickListener(Object object, int some_value) {
-        this._flag_public = some_value;
+    public ActionClickListener(Object object, int kind) {
+        this.kind = kind;
         this.target = object;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (this._flag_public) {
+        switch (this.kind) {
             case 0: {
                 SplashActivity splashA = (SplashActivity) this.target;
                 ve.o_2[] pv = SplashActivity.delegatedProperties;

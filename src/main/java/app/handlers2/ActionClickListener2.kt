@@ -64,9 +64,9 @@ class ActionClickListener2(
                     // With a picker, the whole list and the row's index go to the player. Without
                     // one, only the item goes to the callback.
                     if (picker != null) {
-                        val arrayList = firstArg.listFor(channel)
+                        val related = firstArg.listFor(channel)
                         // The index is passed as a string; an item not in the list yields "-1".
-                        picker.openPlayer(arrayList.indexOf(channel).toString(), 0, arrayList, firstArg.mode, 2)
+                        picker.openPlayer(related.indexOf(channel).toString(), 0, related, firstArg.isLive, 2)
                     } else {
                         firstArg.callback?.invoke(channel)
                     }
@@ -74,11 +74,11 @@ class ActionClickListener2(
             }
             5 -> {
                 val firstArg = firstArg as MessageLyBinding
-                val sharedPrefrences = secondArg as SharedPreferences
+                val preferences = secondArg as SharedPreferences
                 val context = firstArg.card.context
                 // With a non-null default, a missing "mu" key still yields a string.
-                val mU = sharedPrefrences.getString("mu", "https://google.com")!!
-                AppUtils.openUrl(context, mU, false)
+                val url = preferences.getString("mu", "https://google.com")!!
+                AppUtils.openUrl(context, url, false)
             }
             else -> {
                 // Toolbar navigation click: opens the drawer on top-level destinations, otherwise navigates up

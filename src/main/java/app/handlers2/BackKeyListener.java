@@ -10,22 +10,22 @@ import com.zalvalix.app.activities.SplashActivity;
  * Handles the back key only; every other key returns false and passes through.
  */
 public final class BackKeyListener implements DialogInterface.OnKeyListener {
-    public final int _flag_public;
+    public final int kind;
     public final Activity activity;
 
-    public BackKeyListener(Activity activity, int some_value) {
-        this._flag_public = some_value;
+    public BackKeyListener(Activity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 
     @Override
-    public final boolean onKey(DialogInterface dialogInterface, int number, KeyEvent keyEvent) {
-        switch (this._flag_public) {
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+        switch (this.kind) {
             case 0:
                 SplashActivity splashActivity = (SplashActivity) this.activity;
-                // 4 is KEYCODE_BACK. With no action check, the key-down event already closes the
-                // dialog and finishes the activity.
-                if (keyEvent.getKeyCode() != 4) {
+                // With no action check, the key-down event already closes the dialog and finishes
+                // the activity.
+                if (keyEvent.getKeyCode() != KeyEvent.KEYCODE_BACK) {
                     return false;
                 }
                 dialogInterface.dismiss();
@@ -33,7 +33,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
                 return true;
             default:
                 // Compares the keyCode parameter rather than the event.
-                if (number != 4) {
+                if (keyCode != KeyEvent.KEYCODE_BACK) {
                     return false;
                 }
                 // finishAffinity closes this activity and those below it in the task with the same

@@ -1,6 +1,7 @@
 package app.handlers2
 
 import android.os.SystemClock
+import android.view.View
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.core.view.GravityCompat
@@ -20,9 +21,9 @@ class BackPressCallback(
 
     override fun invoke(callback: OnBackPressedCallback) {
         val currentActivity = this.activity
-        val navigationView = currentActivity.binding.drawerLayout
-        if (navigationView.isDrawerOpen(GravityCompat.START)) {
-            navigationView.closeDrawers()
+        val drawerLayout = currentActivity.binding.drawerLayout
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawers()
             return
         }
         if (!exitOnBack) {
@@ -31,7 +32,7 @@ class BackPressCallback(
                 toolbar.collapseActionView()
                 return
             }
-        } else if (currentActivity.binding.tvTopLy.searchLayout.getVisibility() == 0) {
+        } else if (currentActivity.binding.tvTopLy.searchLayout.visibility == View.VISIBLE) {
             currentActivity.setTvSearchMode(false)
             return
         }

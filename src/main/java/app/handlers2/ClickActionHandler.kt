@@ -1,7 +1,6 @@
 package app.handlers2
 
 import android.media.AudioManager
-import android.os.Parcelable
 import android.view.View
 import android.webkit.URLUtil
 import android.widget.ImageButton
@@ -39,18 +38,18 @@ class ClickActionHandler(
                 activity.saveEncodedSettings(list)
                 // Index 0 is the URL field. A missing or null value becomes empty and fails the
                 // URL check.
-                var s = list.getOrNull(0) as String? ?: ""
+                var link = list.getOrNull(0) as String? ?: ""
                 var advUA: String? = null
                 var advRef: String? = null
                 var advOrigin: String? = null
                 var drmLicense: String? = null
                 // Decoding, DRM parsing and headers apply only when the advanced box is checked.
-                // Otherwise s is used as entered.
+                // Otherwise link is used as entered.
                 if (binding.advCheckBox.isChecked) {
                     advUA = list.getOrNull(1) as String?
                     advRef = list.getOrNull(2) as String?
                     advOrigin = list.getOrNull(3) as String?
-                    val decoded = AppUtils.decode(s)
+                    val decoded = AppUtils.decode(link)
                     // Input may carry "url|drmScheme=...&drmLicense=..."
                     val (url, extractedScheme, extractedLicense) =
                         if (!decoded.contains("|")) Triple(decoded, null, null)
@@ -62,13 +61,13 @@ class ClickActionHandler(
                                 params.substringAfter("drmLicense=", params).substringBefore("&")
                             ) else Triple(decoded, null, null)
                         }
-                    s = url
+                    link = url
                     // An extracted scheme replaces the previous one. The license falls back to
                     // form field 4.
                     drmSchemeRef.element = extractedScheme ?: drmSchemeRef.element
                     drmLicense = extractedLicense ?: list.getOrNull(4) as String?
                 }
-                if (URLUtil.isValidUrl(s)) {
+                if (URLUtil.isValidUrl(link)) {
                     // Blank header fields are dropped, and with none left the map becomes null.
                     val headers = buildMap<String, String> {
                         advRef?.let { r -> if (r.isNotBlank()) put("Referer", r) }
@@ -78,7 +77,7 @@ class ClickActionHandler(
                     activity.getNavController().navigate(
                         R.id.playerActivity,
                         PlayerActivityArgs(
-                            slug = s,
+                            slug = link,
                             type = 1,
                             headers = headers?.let { HashMap(it) },
                             dt = drmSchemeRef.element,

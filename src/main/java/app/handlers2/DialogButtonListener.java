@@ -2,23 +2,20 @@ package app.handlers2;
 
 import android.content.DialogInterface;
 
-import com.zalvalix.app.activities.MainActivity;
-import com.zalvalix.app.ui.fragments.PlaylistsFragment;
-
 /**
  * Shared dialog button listener that ignores which button was pressed. Values 0 and 7 leave the
  * dialog as it is; every other value, including unknown ones, dismisses it.
  */
 public final class DialogButtonListener implements DialogInterface.OnClickListener {
-    public final int _flag_public;
+    public final int kind;
 
-    public DialogButtonListener(int some_value) {
-        this._flag_public = some_value;
+    public DialogButtonListener(int kind) {
+        this.kind = kind;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int number) {
-        switch (this._flag_public) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        switch (this.kind) {
             // No dismiss call in this case.
             case 0: {
                 return;

@@ -23,7 +23,7 @@ class DialogClickListener(
     val secondArg: Any?
 ) : DialogInterface.OnClickListener {
 
-    override fun onClick(dialogInterface: DialogInterface, i: Int) {
+    override fun onClick(dialogInterface: DialogInterface, which: Int) {
         when (actionId) {
             0 -> {
                 val firstArg = firstArg as MainActivity

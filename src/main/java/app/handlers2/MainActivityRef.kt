@@ -38,21 +38,20 @@ class MainActivityRef(@JvmField val activity: MainActivity) :
     NavigationView.OnNavigationItemSelectedListener, Toolbar.OnMenuItemClickListener {
 
     override fun onNavigationItemSelected(menuItem: MenuItem): Boolean {
-        val mContext: MainActivity = activity
-        val preferences = mContext.get<SharedPreferences>()
+        val preferences = activity.get<SharedPreferences>()
         val itemId = menuItem.itemId
 
         // A non-null default is passed to getString, so the !! holds when the key is absent.
         if (itemId == R.id.telegram_nav) {
             AppUtils.openUrl(
-                mContext, preferences.getString(
+                activity, preferences.getString(
                     "telegram", "https://google.com"
                 )!!, false
             )
         } else if (itemId == R.id.network_stream_nav) {
-            val selected = Ref.ObjectRef<String?>()
+            val drmScheme = Ref.ObjectRef<String?>()
 
-            val inputLayout = InputLyBinding.inflate(mContext.layoutInflater, null, false)
+            val inputLayout = InputLyBinding.inflate(activity.layoutInflater, null, false)
             val spinner = inputLayout.spinner
             val licence = inputLayout.licenceInput
             val origin = inputLayout.originInput
@@ -62,12 +61,12 @@ class MainActivityRef(@JvmField val activity: MainActivity) :
             val isAdv = inputLayout.advCheckBox
             isAdv.setOnCheckedChangeListener(CheckedChangeHandler(inputLayout, 0))
 
-            val savedOptions = mContext.get<SharedPreferences>()
+            val savedOptions = activity.get<SharedPreferences>()
                 .getString("nsv", null)
             // The saved list is positional: 0 url, 1 user agent, 2 referrer, 3 origin, 4 licence,
             // 5 advanced flag. A short list leaves its missing fields empty through getOrNull.
             val optionsList: List<String?> = if (savedOptions != null) {
-                mContext.get<Json>().decodeFromString(
+                activity.get<Json>().decodeFromString(
                     ListSerializer(String.serializer().nullable),
                     AppUtils.decode(savedOptions)
                 )
@@ -85,29 +84,28 @@ class MainActivityRef(@JvmField val activity: MainActivity) :
                 isAdv.isChecked = optionsList.getOrNull(5)?.toBoolean() ?: false
             }
 
-            mContext.bindInputContainer(url, inputLayout.urlContainer)
-            mContext.bindInputContainer(ua, inputLayout.uaContainer)
-            mContext.bindInputContainer(ref, inputLayout.refContainer)
-            mContext.bindInputContainer(origin, inputLayout.originContainer)
-            mContext.bindInputContainer(licence, inputLayout.licenceContainer)
+            activity.bindInputContainer(url, inputLayout.urlContainer)
+            activity.bindInputContainer(ua, inputLayout.uaContainer)
+            activity.bindInputContainer(ref, inputLayout.refContainer)
+            activity.bindInputContainer(origin, inputLayout.originContainer)
+            activity.bindInputContainer(licence, inputLayout.licenceContainer)
 
             // The listener is attached before the selection is set, so it sees the initial
             // position 1.
-            var pos = 1
-            spinner.onItemSelectedListener = SpinnerSelectListener(selected, 0)
-            spinner.setSelection(pos)
+            spinner.onItemSelectedListener = SpinnerSelectListener(drmScheme, 0)
+            spinner.setSelection(1)
 
-            val builder = MaterialAlertDialogBuilder(mContext)
+            val builder = MaterialAlertDialogBuilder(activity)
             builder.setTitle(R.string.network_stream)
             // Wrap the form in a frame with margins before handing it to the dialog
             val scrollView = inputLayout.root
             val layout = FrameLayout(builder.context)
             layout.addView(scrollView)
-            val params = FrameLayout.LayoutParams(-1, -2)
+            val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             // Half of 16dp, so 8dp. At density 2.0 this is 16px. The side margins are 48 raw
             // pixels and are not scaled by density.
             params.topMargin = (16.0f / 2 * Resources.getSystem().displayMetrics.density).toInt()
-            params.leftMargin = 48.0f.toInt()
+            params.leftMargin = 48
             params.rightMargin = params.leftMargin
             layout.layoutParams = params
             // The outer frame is the parent whose FrameLayout.LayoutParams give the inner frame
@@ -117,7 +115,7 @@ class MainActivityRef(@JvmField val activity: MainActivity) :
             builder.setView(group)
             builder.setPositiveButton(R.string.play, DialogButtonListener(0))
             builder.setNegativeButton(R.string.cancel, DialogButtonListener(1))
-            builder.setOnDismissListener(InputDismissListener(mContext, inputLayout))
+            builder.setOnDismissListener(InputDismissListener(activity, inputLayout))
             val dialog = builder.create()
             dialog.show()
             // Resizing keeps the form's fields above the soft keyboard while typing.
@@ -125,13 +123,13 @@ class MainActivityRef(@JvmField val activity: MainActivity) :
             // Must follow show(): AlertDialog creates its buttons only when shown, so getButton
             // returns null before that.
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(
-                ClickActionHandler(mContext, inputLayout, selected, 0)
+                ClickActionHandler(activity, inputLayout, drmScheme, 0)
             )
         } else if (itemId == R.id.force_low) {
-            val dialogBuilder = AlertDialog.Builder(mContext)
+            val dialogBuilder = AlertDialog.Builder(activity)
             dialogBuilder.setTitle(R.string.enable_low_quality_mode)
             dialogBuilder.setMessage(R.string.low_quality_message)
-            val container = LinearLayout(mContext)
+            val container = LinearLayout(activity)
             container.orientation = LinearLayout.VERTICAL
             val horizontalPadding =
                 container.resources.getDimensionPixelSize(R.dimen._20sdp)
@@ -142,27 +140,25 @@ class MainActivityRef(@JvmField val activity: MainActivity) :
                 horizontalPadding,
                 verticalPadding
             )
-            val preferences1 = mContext.get<SharedPreferences>()
-            val lowQuality = SwitchCompat(mContext)
+            val lowQuality = SwitchCompat(activity)
             lowQuality.text = lowQuality.context.getString(R.string.enable_low_quality_mode)
-            lowQuality.isChecked = preferences1.getBoolean("forceLow", false)
+            lowQuality.isChecked = preferences.getBoolean("forceLow", false)
             container.addView(lowQuality)
             lowQuality.setOnCheckedChangeListener(
-                CheckedChangeHandler(preferences1, 1)
+                CheckedChangeHandler(preferences, 1)
             )
             dialogBuilder.setView(container)
-            val close = DialogButtonListener(3)
-            dialogBuilder.setPositiveButton("Close", close)
+            dialogBuilder.setPositiveButton("Close", DialogButtonListener(3))
             val dialog = dialogBuilder.create()
             dialog.show()
         } else if (itemId == R.id.share_nav) {
-            mContext.shareApp()
+            activity.shareApp()
         } else if (itemId == R.id.cr_nav) {
-            val dialog = MaterialAlertDialogBuilder(mContext)
-            dialog.setTitle(R.string.copyright)
-            dialog.setMessage(R.string.cp_message)
-            dialog.setPositiveButton(R.string.ok, DialogButtonListener(2))
-            AppUtils.showDialog(dialog)
+            val builder = MaterialAlertDialogBuilder(activity)
+            builder.setTitle(R.string.copyright)
+            builder.setMessage(R.string.cp_message)
+            builder.setPositiveButton(R.string.ok, DialogButtonListener(2))
+            AppUtils.showDialog(builder)
         } else if (itemId == R.id.email_nav) {
             // SENDTO with a bare "mailto:" matches only email apps.
             val emailIntent = Intent(Intent.ACTION_SENDTO)
@@ -171,33 +167,33 @@ class MainActivityRef(@JvmField val activity: MainActivity) :
                 Intent.EXTRA_EMAIL,
                 arrayOf(preferences.getString("email", "support@example.com")!!)
             )
-            emailIntent.putExtra(Intent.EXTRA_SUBJECT, mContext.getString(R.string.app_name) + " Support")
+            emailIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name) + " Support")
             // The check avoids an ActivityNotFoundException when no app can handle the intent.
-            if (emailIntent.resolveActivity(mContext.packageManager) != null) {
-                mContext.startActivity(emailIntent)
+            if (emailIntent.resolveActivity(activity.packageManager) != null) {
+                activity.startActivity(emailIntent)
             } else {
-                Toast.makeText(mContext, "No mail apps found!", Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, "No mail apps found!", Toast.LENGTH_SHORT).show()
             }
         } else if (itemId == R.id.update_nav) {
             AppUtils.openUrl(
-                mContext, preferences.getString(
+                activity, preferences.getString(
                     "website", "https://google.com"
                 )!!, true
             )
         } else if (itemId == R.id.exit_nav) {
             // Finishes this activity and all activities below it in the task.
-            mContext.finishAffinity()
+            activity.finishAffinity()
         } else {
             // Any other item id is used directly as a navigation destination id. It must exist in
             // the graph, or navigate throws.
-            mContext.getNavController().navigate(
+            activity.getNavController().navigate(
                 menuItem.itemId,
                 null,
                 null
             )
         }
         // Runs for every handled item, including those that opened a dialog.
-        mContext.binding.drawerLayout.close()
+        activity.binding.drawerLayout.close()
         return true
     }
 

@@ -2,6 +2,7 @@ package app.handlers2;
 
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
 import androidx.navigation.NavDestination;
 
 import com.zalvalix.app.R;
@@ -9,26 +10,25 @@ import com.zalvalix.app.activities.MainActivity;
 import com.zalvalix.app.databinding.ActivityMainBinding;
 
 /**
- * Shared listener for the main navigation buttons. _flag_public picks the action: 0 drawer, 1 TV
+ * Shared listener for the main navigation buttons. kind picks the action: 0 drawer, 1 TV
  * search, 2 home, 3 cats, 4 sports, any other value favourites.
  */
 public final class MainNavClickListener implements View.OnClickListener {
-    public final int _flag_public;
+    public final int kind;
     public final MainActivity activity;
 
-    public MainNavClickListener(MainActivity mainActivity, int some_value) {
-        this._flag_public = some_value;
+    public MainNavClickListener(MainActivity mainActivity, int kind) {
+        this.kind = kind;
         this.activity = mainActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (this._flag_public) {
+        switch (this.kind) {
             case 0:
                 ActivityMainBinding activityMainBinding = this.activity.getBinding();
-                // 8388611 is Gravity.START, so the drawer on the start edge is looked up.
                 // The drawer opens only when it is not open already.
-                if (!activityMainBinding.drawerLayout.isDrawerOpen(8388611)) {
+                if (!activityMainBinding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
                     activityMainBinding.drawerLayout.open();
                     return;
                 }
@@ -39,7 +39,7 @@ public final class MainNavClickListener implements View.OnClickListener {
             case 2:
 
                 NavDestination current = this.activity.getNavController().getCurrentDestination();
-                // b.l runs only when there is no current destination or it is not home, so tapping
+                // popBackStack runs only when there is no current destination or it is not home, so tapping
                 // home while on home does nothing.
                 if (current == null || current.getId() != R.id.homeFragment) {
                     this.activity.getNavController().popBackStack(R.id.homeFragment, false);
@@ -48,8 +48,8 @@ public final class MainNavClickListener implements View.OnClickListener {
                 return;
             case 3:
 
-                // c navigates to the fragment only when b.l returns false for it; a true result
-                // ends the click.
+                // navigate runs only when popBackStack returns false for the fragment; a true
+                // result ends the click.
                 if (!this.activity.getNavController().popBackStack(R.id.catsFragment, false)) {
                     this.activity.getNavController().navigate(R.id.catsFragment, null, null);
                     return;

@@ -18,7 +18,7 @@ class PermissionResultHandler(private val activity: SplashActivity, private val 
             else -> {
                 // canRequestPackageInstalls exists only from API 26, so below that nothing
                 // happens.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     if (activity.packageManager.canRequestPackageInstalls()) activity.installApk()
                     else Toast.makeText(activity, "App install permission required, for installing update!", Toast.LENGTH_SHORT).show()
                 }

@@ -18,7 +18,7 @@ data class PlayerActivityArgs(
     /**
      * Keys match the property names. Null related, headers, dt and dl are stored as null entries.
      */
-    fun toBundle(): android.os.Bundle = Bundle().apply {
+    fun toBundle(): Bundle = Bundle().apply {
         putString("slug", slug)
         putInt("type", type)
         putInt("selected", selected)

@@ -1,5 +1,6 @@
 package app.handlers2
 
+import android.content.pm.ActivityInfo
 import android.view.View
 import androidx.media3.ui.TrackSelectionView
 import app.callbacks.ApkInfoCallback
@@ -28,18 +29,18 @@ class PlayerControlClickListener(private val activity: PlayerActivity, private v
                 // This flag is set below before the dialog is built, so a second click cannot open
                 // a second dialog.
                 if (activity.isTrackSelectionShown) return
-                val servers = player.currentTracks
-                var hasSubtitles = false
+                val currentTracks = player.currentTracks
+                var hasSupportedTracks = false
                 // The dialog is only built when at least one group's type is in
                 // SUPPORTED_TRACK_TYPES.
-                for (group in servers.groups) {
+                for (group in currentTracks.groups) {
                     if (TrackSelectionDialog.SUPPORTED_TRACK_TYPES.contains(group.type)) {
-                        hasSubtitles = true
+                        hasSupportedTracks = true
                         break
                     }
                 }
                 
-                if (hasSubtitles) {
+                if (hasSupportedTracks) {
                     activity.isTrackSelectionShown = true
                     val dismissListener = PlayerDismissListener(activity)
                     val tracks = player.currentTracks
@@ -69,45 +70,44 @@ class PlayerControlClickListener(private val activity: PlayerActivity, private v
                 }
             }
             4 -> {
-                // In fullscreen, back returns to portrait (1) and leaves fullscreen instead of
-                // closing the activity.
+                // In fullscreen, back returns to portrait and leaves fullscreen instead of closing
+                // the activity.
                 if (activity.fullscreenButton.isSelected()) {
-                    activity.setRequestedOrientation(1)
+                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                     activity.updateFullscreen(false)
                 } else {
                     activity.finish()
                 }
             }
             5 -> {
-                if (activity.canHandleAction()) {
-                    activity.handleAction()
+                if (activity.canEnterPip()) {
+                    activity.enterPip()
                 }
             }
             6 -> {
                 // A selected fullscreenButton means fullscreen is on, so a click toggles between
-                // sensor landscape (6) and portrait (1).
-                val shouldLock = !activity.fullscreenButton.isSelected()
-                activity.setRequestedOrientation(if (shouldLock) 6 else 1)
-                activity.updateFullscreen(shouldLock)
+                // sensor landscape and portrait.
+                val enterFullscreen = !activity.fullscreenButton.isSelected()
+                activity.setRequestedOrientation(if (enterFullscreen) ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+                activity.updateFullscreen(enterFullscreen)
             }
             7 -> {
                 // If locked, this restores the controls and clears the lock. Otherwise it hides
                 // them and sets the lock. serverExo always takes the opposite visibility.
-                val isMinimized = activity.lockButton.isSelected()
-                val shouldShow = !isMinimized
-                activity.findViewById<View>(R.id.exo_back).visibility = if (isMinimized) View.VISIBLE else View.GONE
-                activity.findViewById<View>(R.id.unlocked_ui).visibility = if (isMinimized) View.VISIBLE else View.GONE
-                activity.findViewById<View>(R.id.top_ui).visibility = if (isMinimized) View.VISIBLE else View.GONE
-                activity.serverExo.visibility = if (shouldShow) View.GONE else View.VISIBLE
-                activity.lockButton.setSelected(shouldShow)
+                val isLocked = activity.lockButton.isSelected()
+                val shouldLock = !isLocked
+                activity.findViewById<View>(R.id.exo_back).visibility = if (isLocked) View.VISIBLE else View.GONE
+                activity.findViewById<View>(R.id.unlocked_ui).visibility = if (isLocked) View.VISIBLE else View.GONE
+                activity.findViewById<View>(R.id.top_ui).visibility = if (isLocked) View.VISIBLE else View.GONE
+                activity.serverExo.visibility = if (shouldLock) View.GONE else View.VISIBLE
+                activity.lockButton.setSelected(shouldLock)
             }
             else -> {
                 val modeData = activity.viewModel.mode
                 val current = modeData.value
-                // The value must be a Number, and !! throws while it is unset. The mode cycles
-                // 0, 1, 2 and back to 0, for example (2 + 1) % 3 = 0.
-                val repeatModeIndex = current!! as Number
-                modeData.value = (repeatModeIndex.toInt() + 1) % 3
+                // !! throws while the value is unset. The resize mode cycles 0, 1, 2 and back to 0,
+                // for example (2 + 1) % 3 = 0.
+                modeData.value = (current!! + 1) % 3
             }
         }
     }

@@ -14,51 +14,46 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Deferred navigation to the player activity. It carries the item list, both indices and the
- * autoplay flag, and returns Unit.
+ * Deferred navigation to the player activity. It carries the player's arguments (slug, type,
+ * selected index, live flag and related items) and returns Unit.
  */
 public final class PlayerLaunchAction implements Function0<Unit> {
 
     public final MainActivity activity;
 
-    public final String name;
+    public final String slug;
 
-    public final int groupIndex;
+    public final int type;
 
-    public final int trackIndex;
+    public final int selected;
 
-    public final boolean autoplay;
+    public final boolean isLive;
 
-    public final List items;
+    public final List related;
 
     /**
-     * Argument order differs from field order: the two indices come first, then activity, name,
-     * list and autoplay.
+     * Argument order differs from field order: type and selected come first, then activity, slug,
+     * related and isLive.
      */
-    public PlayerLaunchAction(int i, int i2, MainActivity mainActivity, String str, List list, boolean z) {
-        this.activity = mainActivity;
-        this.name = str;
-        this.groupIndex = i;
-        this.trackIndex = i2;
-        this.autoplay = z;
-        this.items = list;
+    public PlayerLaunchAction(int type, int selected, MainActivity activity, String slug, List related, boolean isLive) {
+        this.activity = activity;
+        this.slug = slug;
+        this.type = type;
+        this.selected = selected;
+        this.isLive = isLive;
+        this.related = related;
     }
 
     @Override
     public final Unit invoke() {
-        NavController holder = this.activity.getNavController();
+        NavController navController = this.activity.getNavController();
 
         // Every list item must be Parcelable, or toArray throws ArrayStoreException.
-        Parcelable[] parcelableArr = (Parcelable[]) this.items.toArray(new Parcelable[0]);
+        Parcelable[] parcelableArr = (Parcelable[]) this.related.toArray(new Parcelable[0]);
 
-        String name = this.name;
-        int validatedGroupIndex = this.groupIndex;
-        int validatedTrackIndex = this.trackIndex;
-        boolean startAutoplay = this.autoplay;
+        Bundle bundle = new PlayerActivityArgs(this.slug, this.type, this.selected, this.isLive, parcelableArr, null, null, null).toBundle();
 
-        Bundle bundle = new PlayerActivityArgs(name, validatedGroupIndex, validatedTrackIndex, startAutoplay, parcelableArr, null, null, null).toBundle();
-
-        holder.navigate(R.id.playerActivity, bundle, null);
+        navController.navigate(R.id.playerActivity, bundle, null);
 
         return Unit.INSTANCE;
     }

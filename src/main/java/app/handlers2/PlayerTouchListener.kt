@@ -18,9 +18,9 @@ class PlayerTouchListener(private val target: Any, private val kind: Int) : View
             }
             2 -> {
                 val ref = target as Ref.BooleanRef
-                // Action 0 is ACTION_DOWN. It only records that a touch started, and returning
-                // false lets the view still handle the event.
-                if (event.action == 0) {
+                // ACTION_DOWN only records that a touch started, and returning false lets the view
+                // still handle the event.
+                if (event.action == MotionEvent.ACTION_DOWN) {
                     ref.element = true
                 }
                 return false
@@ -29,7 +29,7 @@ class PlayerTouchListener(private val target: Any, private val kind: Int) : View
                 val tracker = target as TapTracker
                 // On ACTION_UP, a gap over 300 ms or a negative gap clears tapped first, so only
                 // taps within 300 ms chain.
-                if (event.action == 1) {
+                if (event.action == MotionEvent.ACTION_UP) {
                     val timeDiff = SystemClock.uptimeMillis() - tracker.lastTapTime
                     if (timeDiff < 0 || timeDiff > 300) {
                         tracker.tapped = false

@@ -11,12 +11,12 @@ import com.zalvalix.app.activities.MainActivity;
  */
 public final class SearchTextWatcher implements TextWatcher {
 
-    public final int _flag_public;
+    public final int kind;
 
     public final KeyEvent.Callback target;
 
-    public SearchTextWatcher(KeyEvent.Callback callback, int i) {
-        this._flag_public = i;
+    public SearchTextWatcher(KeyEvent.Callback callback, int kind) {
+        this.kind = kind;
         this.target = callback;
     }
 
@@ -34,12 +34,11 @@ public final class SearchTextWatcher implements TextWatcher {
 
     @Override // android.text.TextWatcher
     public final void afterTextChanged(Editable editable) {
-        switch (this._flag_public) {
+        switch (this.kind) {
             case 0:
                 if (editable != null) {
                     MainActivity mainActivity = (MainActivity) this.target;
-                    String obj = editable.toString();
-                    mainActivity.filterFragments(obj);
+                    mainActivity.filterFragments(editable.toString());
                     return;
                 }
                 return;
@@ -48,16 +47,16 @@ public final class SearchTextWatcher implements TextWatcher {
     }
 
     @Override // android.text.TextWatcher
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        switch (this._flag_public) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+        switch (this.kind) {
             case 0:
             default:
         }
     }
 
     @Override // android.text.TextWatcher
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        switch (this._flag_public) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        switch (this.kind) {
             case 0:
                 break;
         }

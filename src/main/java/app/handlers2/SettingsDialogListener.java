@@ -3,6 +3,7 @@ package app.handlers2;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.widget.Toast;
 
 import com.zalvalix.app.activities.SplashActivity;
@@ -12,31 +13,30 @@ import com.zalvalix.app.activities.SplashActivity;
  * continues the splash flow.
  */
 public final class SettingsDialogListener implements DialogInterface.OnClickListener {
-    public final int _flag_public;
+    public final int kind;
     public final SplashActivity activity;
 
-    public SettingsDialogListener(SplashActivity splashActivity, int some_value) {
-        this._flag_public = some_value;
+    public SettingsDialogListener(SplashActivity splashActivity, int kind) {
+        this.kind = kind;
         this.activity = splashActivity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int number) {
-        switch (this._flag_public) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        switch (this.kind) {
             case 0:
                 try {
                     Intent intent = new Intent();
-                    intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     // The URI names the package whose details screen opens.
                     intent.setData(Uri.parse("package:com.ghdnew.pro"));
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // openedSettings is set before startActivity, so it stays true even when the
                     // start fails. The failure path shows a toast and proceeds at once.
                     this.activity.openedSettings = true;
                     this.activity.startActivity(intent);
                 } catch (Exception e) {
-                    Toast.makeText(this.activity, "Failed!", 0).show();
+                    Toast.makeText(this.activity, "Failed!", Toast.LENGTH_SHORT).show();
                     this.activity.proceed();
                 }
                 // Reached on both success and failure.

@@ -1,6 +1,8 @@
 package app.handlers2
 
 import android.os.Parcelable
+import android.view.View
+import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.download.AppUtils
 import app.download.ErrorState
@@ -26,11 +28,11 @@ import com.zalvalix.app.activities.PlayerActivity
  */
 class StateObserver(val activity: PlayerActivity, val mode: Int) : (Any?) -> Any? {
 
-    override fun invoke(obj: Any?): Any {
+    override fun invoke(value: Any?): Any {
         when (mode) {
             0 -> {
                 val serverList = activity.serverList
-                val loadState = obj as LoadState
+                val loadState = value as LoadState
                 val binding = activity.binding.errorLy
                 val errorTxt = binding.errorTxt
                 val errorTitle = binding.errorTitle
@@ -38,13 +40,13 @@ class StateObserver(val activity: PlayerActivity, val mode: Int) : (Any?) -> Any
                 val container = binding.errorLyContainer
                 val progressBar = binding.pb
 
-                // 0 is VISIBLE and 8 is GONE; while loading, only the progress bar shows.
+                // While loading, only the progress bar shows.
                 if (loadState is LoadingState) {
-                    progressBar.setVisibility(0)
-                    container.setVisibility(8)
+                    progressBar.setVisibility(View.VISIBLE)
+                    container.setVisibility(View.GONE)
                 } else if (loadState is ErrorState) {
-                    progressBar.setVisibility(8)
-                    container.setVisibility(0)
+                    progressBar.setVisibility(View.GONE)
+                    container.setVisibility(View.VISIBLE)
                     val error = loadState.throwable
                     // Connection, networking and unknown-host failures show the no-internet
                     // message; every other error shows the generic connection error.
@@ -58,8 +60,8 @@ class StateObserver(val activity: PlayerActivity, val mode: Int) : (Any?) -> Any
                         errorTxt.setText(R.string.connection_error_text)
                     }
                 } else if (loadState is SuccessState) {
-                    progressBar.setVisibility(8)
-                    container.setVisibility(8)
+                    progressBar.setVisibility(View.GONE)
+                    container.setVisibility(View.GONE)
                     val empty = binding.emptyError
                     val data = loadState.data
                     // For a Pair, emptiness is judged by its second element only.
@@ -68,7 +70,7 @@ class StateObserver(val activity: PlayerActivity, val mode: Int) : (Any?) -> Any
                         is Pair<*, *> -> (data.second as? List<*>)?.isEmpty() == true
                         else -> false
                     }
-                    empty.setVisibility(if (isEmpty) 0 else 8)
+                    empty.setVisibility(if (isEmpty) View.VISIBLE else View.GONE)
                     val items = data as List<*>
                     // An empty list only clears the adapter, so no earlier items stay.
                     if (items.isNotEmpty()) {
@@ -97,17 +99,17 @@ class StateObserver(val activity: PlayerActivity, val mode: Int) : (Any?) -> Any
                     throw NoWhenBranchMatchedException()
                 }
                 // The list is shown only in the success state.
-                activity.binding.serversList.setVisibility(if (loadState is SuccessState) 0 else 8)
+                activity.binding.serversList.setVisibility(if (loadState is SuccessState) View.VISIBLE else View.GONE)
                 return Unit
             }
             1 -> {
-                val servers = obj as List<*>
+                val servers = value as List<*>
                 val chipGroup = activity.binding.chips
                 // Chips show only with two or more servers; with one or none, the group is hidden.
                 val visible = servers.size >= 2
-                chipGroup.setVisibility(if (visible) 0 else 8)
+                chipGroup.setVisibility(if (visible) View.VISIBLE else View.GONE)
                 if (visible) {
-                    val currentIndex = (activity.viewModel.selectedIdFlow.value as Number).toInt()
+                    val currentIndex = activity.viewModel.selectedIdFlow.value
                     val titles = servers.map { (it as StreamUrl).title }
                     // Chip taps come back to StateObserver mode 5, which selects that server
                     // index.
@@ -119,7 +121,7 @@ class StateObserver(val activity: PlayerActivity, val mode: Int) : (Any?) -> Any
             }
             2 -> {
                 // A null stream is ignored.
-                val stream = obj as StreamUrl?
+                val stream = value as StreamUrl?
                 if (stream != null) {
                     activity.playStream(stream)
                     return Unit
@@ -127,7 +129,7 @@ class StateObserver(val activity: PlayerActivity, val mode: Int) : (Any?) -> Any
                 return Unit
             }
             3 -> {
-                val item = obj as Parcelable
+                val item = value as Parcelable
                 if (item is Event) {
                     val slug = item.slug
                     // Tapping the event already playing does nothing; otherwise playback is
@@ -138,7 +140,7 @@ class StateObserver(val activity: PlayerActivity, val mode: Int) : (Any?) -> Any
                         if (slug != vm.settings.slug) {
                             vm.settings = vm.settings.copy(slug, type = 0)
                             vm.selectedIdFlow.value = vm.settings.selected
-                            vm.showEmpty()
+                            vm.loadServers()
                             return Unit
                         }
                     }
@@ -146,45 +148,45 @@ class StateObserver(val activity: PlayerActivity, val mode: Int) : (Any?) -> Any
                 }
                 if (item is PlaylistItem) {
                     val playlist = activity.viewModel.settings.related
-                    val arrayList = playlist?.toList() ?: emptyList()
+                    val related = playlist?.toList() ?: emptyList()
                     // Playlist items are stored with type 2, and the slug holds the item's index
                     // in the related list as a string. For example, the third item gives "2",
                     // while a missing item or a null list gives "-1".
-                    val index = arrayList.indexOf(item)
+                    val index = related.indexOf(item)
                     // The same index means the same item, so playback is not restarted.
                     if (index.toString() == activity.viewModel.settings.slug) {
                         return Unit
                     }
                     activity.clearPlaybackState()
-                    val vm2 = activity.viewModel
-                    vm2.settings = vm2.settings.copy(index.toString(), type = 2)
-                    vm2.pickRandomChannel()
+                    val vm = activity.viewModel
+                    vm.settings = vm.settings.copy(index.toString(), type = 2)
+                    vm.playPlaylistItem()
                     return Unit
                 }
                 return Unit
             }
             4 -> {
-                val resizeMode = obj as Int
-                // 1 sets player resize mode 3 with the crop icon, 2 sets mode 4 with the none
-                // icon, and any other value sets mode 0 with the fill icon.
+                val resizeMode = value as Int
+                // 1 sets the fill resize mode with the crop icon, 2 the zoom mode with the none
+                // icon, and any other value the fit mode with the fill icon.
                 when (resizeMode) {
                     1 -> {
-                        activity.binding.playerView.setResizeMode(3)
+                        activity.binding.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL)
                         activity.resizeButton().setImageResource(R.drawable.mode_crop)
                     }
                     2 -> {
-                        activity.binding.playerView.setResizeMode(4)
+                        activity.binding.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM)
                         activity.resizeButton().setImageResource(R.drawable.mode_none)
                     }
                     else -> {
-                        activity.binding.playerView.setResizeMode(0)
+                        activity.binding.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT)
                         activity.resizeButton().setImageResource(R.drawable.mode_fill)
                     }
                 }
                 return Unit
             }
             else -> {
-                val index = obj as Int
+                val index = value as Int
                 // Playback is cleared first, then the new index is written to selectedIdFlow and
                 // its chip is checked, however it was chosen.
                 activity.clearPlaybackState()

@@ -1,5 +1,6 @@
 package app.handlers2
 
+import android.content.Context
 import android.media.AudioManager
 import android.widget.FrameLayout
 import android.widget.ImageButton
@@ -11,23 +12,22 @@ import com.zalvalix.app.R
 import com.zalvalix.app.activities.PlayerActivity
 
 /**
- * viewId picks which view, service or object invoke returns. Nothing is cached, so each call looks
+ * kind picks which view, service or object invoke returns. Nothing is cached, so each call looks
  * it up or builds it again.
  */
-class ViewLookup(val activity: PlayerActivity, val viewId: Int) : () -> Any? {
+class ViewLookup(val activity: PlayerActivity, val kind: Int) : () -> Any? {
 
     override fun invoke(): Any? {
-        return when (viewId) {
+        return when (kind) {
             0 -> activity.findViewById<ImageButton>(R.id.exo_lock)
             1 -> activity.findViewById<TextView>(R.id.exo_error_message)
-            // "audio" is the value of Context.AUDIO_SERVICE.
-            2 -> activity.getSystemService("audio") as AudioManager
+            2 -> activity.getSystemService(Context.AUDIO_SERVICE) as AudioManager
             3 -> activity.findViewById<ProgressBar>(R.id.pb_player)
             4 -> activity.findViewById<FrameLayout>(R.id.servers_container_controller)
             // Row taps on this list go to StateObserver mode 3, which switches channel.
             5 -> ServerListState(
                 callback = StateObserver(activity, mode = 3),
-                mode = activity.viewModel.settings.isLive
+                isLive = activity.viewModel.settings.isLive
             )
             6 -> activity.findViewById<ImageButton>(R.id.exo_volume)
             7 -> activity.findViewById<ImageButton>(R.id.full_screen_btn)

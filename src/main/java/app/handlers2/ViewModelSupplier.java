@@ -7,17 +7,17 @@ import com.zalvalix.app.activities.MainActivity;
  * creation extras.
  */
 public final class ViewModelSupplier implements pe.a {
-    public final int _flag_public;
+    public final int kind;
     public final MainActivity activity;
 
-    public ViewModelSupplier(MainActivity mainActivity, int some_value) {
-        this._flag_public = some_value;
+    public ViewModelSupplier(MainActivity mainActivity, int kind) {
+        this.kind = kind;
         this.activity = mainActivity;
     }
 
     @Override
     public final Object invoke() {
-        switch (this._flag_public) {
+        switch (this.kind) {
             case 0: return this.activity.getDefaultViewModelProviderFactory();
             case 1: return this.activity.getViewModelStore();
             default: return this.activity.getDefaultViewModelCreationExtras();

@@ -22,11 +22,11 @@ fun interface PlayerPicker {
 
 /**
  * The list of channels, live events and playlist items. A tap plays the row through [picker], or,
- * without one (the player's own list), hands it to [callback]; [mode] marks live lists.
+ * without one (the player's own list), hands it to [callback]; [isLive] marks live lists.
  */
 class ServerListState(
     val callback: ((Any?) -> Any?)? = null,
-    val mode: Boolean = false
+    val isLive: Boolean = false
 ) : ListAdapter<Any, ServerListViewHolder>(DiffCallback(2)) {
     var picker: PlayerPicker? = null
     var onLongClick: ((Parcelable) -> Unit)? = null
@@ -56,7 +56,7 @@ class ServerListState(
         ArrayList(currentList.filter { it.javaClass == item.javaClass }.map { it as Parcelable })
 
     fun openChannel(context: Context, slug: String, formats: List<String>, channel: Channel) {
-        picker?.openPlayer(slug, 0, listFor(channel), mode, 0) ?: callback?.invoke(channel)
+        picker?.openPlayer(slug, 0, listFor(channel), isLive, 0) ?: callback?.invoke(channel)
     }
 
     fun openEventChannel(context: Context, slug: String, formats: List<String>, channel: EventChannel) {
