@@ -24,7 +24,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 
-/** The app's Koin module: the definitions of AppFunctions mode 4, with the view models of ViewModelFactory. */
+/** The app's Koin module: the database, repositories and app-wide singletons, with the view models of ViewModelFactory. */
 val appModule = module {
     single { Room.databaseBuilder(androidContext(), MyDB::class.java, "my_db").build() }
     factory { ConfigRepository(get()) }

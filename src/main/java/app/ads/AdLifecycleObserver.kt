@@ -12,7 +12,7 @@ class AdLifecycleObserver(
     private val isOpening: Ref.BooleanRef,
     private val lifecycle: Lifecycle,
     private val adManager: AdManager,
-    private val adUnitId: String,
+    private val screenTitle: String,
     private val onComplete: PlayerLaunchAction
 ) : DefaultLifecycleObserver {
 
@@ -25,10 +25,10 @@ class AdLifecycleObserver(
             lifecycle.removeObserver(this)
 
             adManager.prefs.edit {
-                // The key is per ad unit and lowercased with Locale.ROOT, so it stays the same
+                // The key is per screen title and lowercased with Locale.ROOT, so it stays the same
                 // whatever the device locale is.
                 putLong(
-                    "last_execution_time_0_${adUnitId.lowercase(Locale.ROOT)}",
+                    "last_execution_time_0_${screenTitle.lowercase(Locale.ROOT)}",
                     System.currentTimeMillis()
                 )
             }

@@ -5,7 +5,7 @@ import androidx.lifecycle.scopeNetLife
 import app.download.LoadState
 import app.download.LoadingState
 import app.download.SuccessState
-import com.drake.net.cache.CacheMode as AccessMode
+import com.drake.net.cache.CacheMode
 import app.ui.CompletionCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -18,7 +18,7 @@ abstract class BasePageViewModel : ViewModel() {
     val pages = MutableStateFlow<LoadState>(LoadingState)
     val category = MutableStateFlow("All")
     val query = MutableStateFlow("")
-    val sortOrder = MutableStateFlow<List<Any?>>(emptyList())
+    val cats = MutableStateFlow<List<Any?>>(emptyList())
     val dateFormat = lazy { SimpleDateFormat("yyyy/MM/dd HH:mm:ss Z", Locale.US) }
 
     /**
@@ -29,7 +29,7 @@ abstract class BasePageViewModel : ViewModel() {
         observeState()
     }
 
-    open fun loadPages(scope: CoroutineScope, request: AccessMode): Deferred<List<Any?>> {
+    open fun loadCats(scope: CoroutineScope, request: CacheMode): Deferred<List<Any?>> {
         // The default ignores request.
         return scope.async { emptyList() }
     }
@@ -41,25 +41,24 @@ abstract class BasePageViewModel : ViewModel() {
         // reload.
         pages.value = LoadingState
         val handle = scopeNetLife(block = PagesCoroutine(this, null, 0))
-        val followUp = PagesCoroutine(this, null, 1)
-        handle.preview(followUp)
+        handle.preview(PagesCoroutine(this, null, 1))
         handle.catch(CompletionCallback(this, 1))
     }
 
-    abstract fun startLoad(scope: CoroutineScope, request: AccessMode): Deferred<List<Any?>>
+    abstract fun startLoad(scope: CoroutineScope, request: CacheMode): Deferred<List<Any?>>
 
     companion object {
-        /** Publishes [list] as the loaded pages and [x] as the new sort order. */
+        /** Publishes [pages] as the loaded pages and [cats] as the new categories. */
         @JvmStatic
         suspend fun emitPages(
-            m: BasePageViewModel,
-            x: List<Any?>,
-            list: List<Any?>,
+            viewModel: BasePageViewModel,
+            cats: List<Any?>,
+            pages: List<Any?>,
         ) {
-            // Pages are emitted before the sort order, so a collector of both can briefly see new
-            // pages with the old order.
-            m.pages.emit(SuccessState(list))
-            m.sortOrder.emit(x)
+            // Pages are emitted before the categories, so a collector of both can briefly see new
+            // pages with the old categories.
+            viewModel.pages.emit(SuccessState(pages))
+            viewModel.cats.emit(cats)
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.scopeNetLife
 import app.download.LoadState
 import app.download.LoadingState
-import com.drake.net.cache.CacheMode as AccessMode
+import com.drake.net.cache.CacheMode
 import app.ui.CompletionCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -33,12 +33,11 @@ abstract class BaseSourceViewModel : ViewModel() {
         val handle = scopeNetLife(block = DataSourceCoroutine(this, 0))
         // Requesting sources load only once; all others read again afterwards
         if (this !is RequestingSourceViewModel) {
-            val followUp = DataSourceCoroutine(this, 1)
-            handle.preview(followUp)
+            handle.preview(DataSourceCoroutine(this, 1))
         }
         // This is set on both paths, including requesting sources that have no follow-up.
         handle.catch(CompletionCallback(this, 2))
     }
 
-    abstract fun loadData(scope: CoroutineScope, request: AccessMode): Deferred<Any?>
+    abstract fun loadData(scope: CoroutineScope, request: CacheMode): Deferred<Any?>
 }

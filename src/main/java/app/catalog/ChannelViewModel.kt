@@ -2,6 +2,7 @@ package app.catalog
 
 import android.app.Application
 import android.os.Parcelable
+import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -64,17 +65,15 @@ class ChannelViewModel(savedState: SavedStateHandle, application: Application) :
         playlistFlow.value = emptyList()
         resultsFlow.value = LoadingState
         selectedIdFlow.value = settings.selected
-        val type = settings.type
-        when (type) {
+        when (settings.type) {
             1 -> {
                 val slug = settings.slug
                 val scheme = settings.dt
                 val license = settings.dl
-                @Suppress("UNCHECKED_CAST")
-                val headers = settings.headers as? Map<String, String>
+                val headers = settings.headers
                 val stream: StreamUrl = when {
                     // A stream is DRM only when both license and scheme are present. Otherwise the
-                    // plain slug becomes a non-DRM stream of type 29.
+                    // plain slug becomes a non-DRM stream.
                     license != null && scheme != null -> {
                         val head = slug.substringBefore("|")
                         StreamUrl(link = head, api = license, drmType = scheme, headers = headers)
@@ -83,21 +82,20 @@ class ChannelViewModel(savedState: SavedStateHandle, application: Application) :
                 }
                 playlistFlow.value = listOf(stream)
             }
-            2 -> pickRandomChannel()
-            else -> showEmpty()
+            2 -> playPlaylistItem()
+            else -> loadServers()
         }
     }
 
     /** Loads the stream again (the player's retry). */
     fun onActionClicked() = initFromSettings()
 
-    fun pickRandomChannel() {
-        val relatedItems = settings.related
-        val eventChannels = relatedItems?.asList() ?: emptyList()
+    fun playPlaylistItem() {
+        val related = settings.related?.asList() ?: emptyList()
         val slug = settings.slug
         // Event channels and channels match by slug. If none matches, the slug is parsed as a
         // number, which throws on non-numeric text, and used to pick among the playlist items.
-        var current: Parcelable? = eventChannels.firstOrNull { item ->
+        var current: Parcelable? = related.firstOrNull { item ->
             when (item) {
                 is EventChannel -> item.slug == slug
                 is Channel -> item.slug == slug
@@ -105,17 +103,16 @@ class ChannelViewModel(savedState: SavedStateHandle, application: Application) :
             }
         }
         if (current == null) {
-            val playlistItems = ArrayList<PlaylistItem>(eventChannels.size)
-            for (item in eventChannels) {
+            val playlistItems = ArrayList<PlaylistItem>(related.size)
+            for (item in related) {
                 if (item is PlaylistItem) playlistItems.add(item)
             }
             current = playlistItems.getOrNull(slug.toInt())
         }
         // Everything except the current item, shuffled, becomes the success result. This happens
         // even when no stream was set because current is not a PlaylistItem.
-        val others = eventChannels.filter { it != current }
-        val played = others.toMutableList()
-        played.shuffle()
+        val others = related.filter { it != current }.toMutableList()
+        others.shuffle()
 
         if (current is PlaylistItem) {
             val drmLicense = current.drmLicense
@@ -124,7 +121,6 @@ class ChannelViewModel(savedState: SavedStateHandle, application: Application) :
             // A blank scheme becomes null, and a null or blank license becomes an empty string.
             val scheme = drmScheme?.let { if (it.isBlank()) null else it }
             val license = drmLicense.let { if (it != null && it.isBlank()) "" else it ?: "" }
-            val isDrm = if (drmLicense != null && drmLicense.isNotEmpty()) 1 else 0
             // Only non-null fields become headers, with lower-case names. An empty map is passed
             // as null.
             val headers = mutableMapOf<String, String>()
@@ -135,10 +131,10 @@ class ChannelViewModel(savedState: SavedStateHandle, application: Application) :
             val headersOrNull = if (headers.isEmpty()) null else headers
             playlistFlow.value = listOf(StreamUrl(link = link, api = license, drmType = scheme, headers = headersOrNull))
         }
-        resultsFlow.value = SuccessState(played)
+        resultsFlow.value = SuccessState(others)
     }
 
-    fun showEmpty() {
+    fun loadServers() {
         playlistFlow.value = emptyList()
         resultsFlow.value = LoadingState
         scopeNetLife {
@@ -157,7 +153,7 @@ class ChannelViewModel(savedState: SavedStateHandle, application: Application) :
         // the page requests a manifest, whose URL and headers become the stream.
         @JvmStatic
         suspend fun loadWithWebView(
-            mainViewModel: ChannelViewModel,
+            viewModel: ChannelViewModel,
             streamUrl: StreamUrl
         ): StreamUrl {
             // Other types are returned as copies, with type 7 relabelled 2 and the rest unchanged.
@@ -170,7 +166,7 @@ class ChannelViewModel(savedState: SavedStateHandle, application: Application) :
                         view.destroy()
                     }
                     // The hidden view uses the application, not an activity, as its context.
-                    val created = WebView(mainViewModel.app)
+                    val created = WebView(viewModel.app)
                     created.webChromeClient = BlockPopupChromeClient()
                     val settings = created.settings
                     settings.mediaPlaybackRequiresUserGesture = false
@@ -178,8 +174,7 @@ class ChannelViewModel(savedState: SavedStateHandle, application: Application) :
                     // Autoplay without a gesture lets that happen while the view is never shown.
                     settings.javaScriptEnabled = true
                     settings.domStorageEnabled = true
-                    // -1 is WebSettings.LOAD_DEFAULT.
-                    settings.cacheMode = -1
+                    settings.cacheMode = WebSettings.LOAD_DEFAULT
                     settings.loadWithOverviewMode = true
                     settings.useWideViewPort = true
                     settings.javaScriptCanOpenWindowsAutomatically = false

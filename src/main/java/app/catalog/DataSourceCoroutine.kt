@@ -1,7 +1,7 @@
 package app.catalog
 
 import app.sources.SourceLoadBlock
-import com.drake.net.cache.CacheMode as AccessMode
+import com.drake.net.cache.CacheMode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,10 +16,10 @@ class DataSourceCoroutine(
             0 -> {
                 // Variant 0 picks the mode by source type; any other variant always reads. Both
                 // run on the IO dispatcher.
-                val mode = if (source is RequestingSourceViewModel) AccessMode.REQUEST_THEN_READ else AccessMode.WRITE
+                val mode = if (source is RequestingSourceViewModel) CacheMode.REQUEST_THEN_READ else CacheMode.WRITE
                 withContext(Dispatchers.IO, SourceLoadBlock(source, mode, null, 3))
             }
-            else -> withContext(Dispatchers.IO, SourceLoadBlock(source, AccessMode.READ, null, 3))
+            else -> withContext(Dispatchers.IO, SourceLoadBlock(source, CacheMode.READ, null, 3))
         }
     }
 }

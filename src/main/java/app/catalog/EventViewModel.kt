@@ -3,7 +3,7 @@ package app.catalog
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asLiveData
 import app.models.EventChannel
-import com.drake.net.cache.CacheMode as AccessMode
+import com.drake.net.cache.CacheMode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Deferred
@@ -18,9 +18,9 @@ class EventViewModel(val savedStateHandle: SavedStateHandle) : BasePageViewModel
     val items = itemsState.asLiveData()
 
     /**
-     * Pages come from the event-cat list (kind 1).
+     * The categories come from the event-cat list (kind 1).
      */
-    override fun loadPages(scope: CoroutineScope, lifecycle: AccessMode): Deferred<List<Any?>> {
+    override fun loadCats(scope: CoroutineScope, request: CacheMode): Deferred<List<Any?>> {
         return ListFetcher(kind = 1)(scope)
     }
 
@@ -39,7 +39,7 @@ class EventViewModel(val savedStateHandle: SavedStateHandle) : BasePageViewModel
     /**
      * The initial load fetches live-event channels (kind 2), not event cats.
      */
-    override fun startLoad(scope: CoroutineScope, lifecycle: AccessMode): Deferred<List<Any?>> {
+    override fun startLoad(scope: CoroutineScope, request: CacheMode): Deferred<List<Any?>> {
         return ListFetcher(kind = 2)(scope)
     }
 

@@ -14,7 +14,7 @@ class FavoriteMarker(private val host: ProductViewModel) {
             // list share them.
             val merged = (state.data as List<Channel>).map { channel -> channel.apply { isFav = channel.id in favorites.map { it.id }.toSet() } }
             // The repository is updated before the success state is returned.
-            host.productRepo.updateAll(merged)
+            host.favoritesRepository.updateAll(merged)
             SuccessState(merged)
         }
         is ErrorState, is LoadingState -> state

@@ -33,10 +33,10 @@ public final class FavoritesViewModel extends ViewModel {
 
         // Each source watches its own database and table. A change in favorites or playlistFav
         // feeds the combined list.
-        Flow local = favoritesRepository.database.favoritesDao().getAll();
-        Flow remote = playlistRepository.database.playlistFavDao().getAll();
+        Flow favoriteChannels = favoritesRepository.database.favoritesDao().getAll();
+        Flow favoriteItems = playlistRepository.database.playlistFavDao().getAll();
         ListCombiner combiner = new ListCombiner();
-        Flow combined = FlowKt.combine(local, remote, (a, b, c) -> combiner.combine((List) a, (List) b, (Continuation) c));
+        Flow combined = FlowKt.combine(favoriteChannels, favoriteItems, (channels, items, continuation) -> combiner.combine((List) channels, (List) items, (Continuation) continuation));
 
         // Combines the merged favorites with the current query, off the main thread.
         QueryFilterLambda queryFilter = new QueryFilterLambda();

@@ -1,12 +1,12 @@
 package app.catalog
 
-import com.drake.net.cache.CacheMode as AccessMode
+import com.drake.net.cache.CacheMode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 
 class ListLauncher : BaseSourceViewModel() {
-    override fun loadData(scope: CoroutineScope, lifecycle: AccessMode): Deferred<Any?> {
-        // The lifecycle argument is unused: the categories come from the network each time.
+    override fun loadData(scope: CoroutineScope, request: CacheMode): Deferred<Any?> {
+        // The request argument is unused: the categories come from the network each time.
         return ListFetcher(kind = 0)(scope)
     }
 }

@@ -1,6 +1,6 @@
 package app.catalog
 
-import com.drake.net.cache.CacheMode as AccessMode
+import com.drake.net.cache.CacheMode
 import kotlinx.coroutines.CoroutineScope
 import java.io.Serializable
 
@@ -13,24 +13,24 @@ class PageLoadCoroutine private constructor(
     private val request: Serializable?
 ) : suspend (Any?) -> Any? {
 
-    constructor(owner: BasePageViewModel, request: AccessMode) : this(0, owner, request)
+    constructor(owner: BasePageViewModel, request: CacheMode) : this(0, owner, request)
 
     override suspend fun invoke(value: Any?): Any? {
         when (variant) {
             0 -> {
-                val request = request as AccessMode
+                val request = request as CacheMode
                 val owner = owner as BasePageViewModel
                 // Variant 0 fails on this cast unless the argument is a CoroutineScope.
                 val scope = value as CoroutineScope
                 // Both loaders start before either is awaited, so they run concurrently; awaiting
                 // the first before starting the second would run them one after the other.
-                val first = owner.loadPages(scope, request)
-                val loader = owner.startLoad(scope, request)
-                val list = first.await()
-                val list1 = loader.await()
-                // emitPages takes the sort order first, so the loadPages result becomes sortOrder
-                // and the startLoad result becomes pages.
-                BasePageViewModel.emitPages(owner, list, list1)
+                val catsLoad = owner.loadCats(scope, request)
+                val pagesLoad = owner.startLoad(scope, request)
+                val cats = catsLoad.await()
+                val pages = pagesLoad.await()
+                // emitPages takes the categories first, so the loadCats result becomes cats and
+                // the startLoad result becomes pages.
+                BasePageViewModel.emitPages(owner, cats, pages)
                 return Unit
             }
             else -> return null

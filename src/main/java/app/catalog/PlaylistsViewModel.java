@@ -12,9 +12,9 @@ public final class PlaylistsViewModel extends ViewModel  {
     public final LiveData<List<M3UPlaylist>> playlists;
     public final ConfigStore repository;
 
-    public PlaylistsViewModel(ConfigStore r) {
-        this.repository = r;
+    public PlaylistsViewModel(ConfigStore repository) {
+        this.repository = repository;
         // Room's live query: it updates whenever the playlists table changes.
-        playlists = r.database.playlistsDao().getAll();
+        playlists = repository.database.playlistsDao().getAll();
     }
 }

@@ -13,10 +13,10 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
 /** The channels of the category named by the "title" argument, marked against the favourites and searched. */
-class ProductViewModel(val savedStateHandle: SavedStateHandle, val productRepo: ConfigRepository) : BaseSourceViewModel() {
+class ProductViewModel(val savedStateHandle: SavedStateHandle, val favoritesRepository: ConfigRepository) : BaseSourceViewModel() {
 
     val state = combine(
-        combine(pages, productRepo.database.favoritesDao().getAll(), FavoriteMarker(this)::invoke),
+        combine(pages, favoritesRepository.database.favoritesDao().getAll(), FavoriteMarker(this)::invoke),
         query, FilterQueryCoroutine(0)
     ).asLiveData()
 
@@ -27,7 +27,7 @@ class ProductViewModel(val savedStateHandle: SavedStateHandle, val productRepo: 
     }
 
     fun toggleFavorite(channel: Channel) = viewModelScope.launch {
-        val favorites = productRepo.database.favoritesDao()
+        val favorites = favoritesRepository.database.favoritesDao()
         if (channel.isFav) favorites.delete(channel) else favorites.insert(channel)
     }
 }

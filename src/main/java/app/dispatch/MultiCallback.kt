@@ -13,7 +13,7 @@ class MultiCallback(val kind: Int) : OnApplyWindowInsetsListener {
         when (kind) {
             25 -> {
                 val systemBars = insets.getInsets(519)
-                val imeInsets = insets.getInsets(8)
+                val imeInsets = insets.getInsets(WindowInsetsCompat.Type.ime())
                 // Pads by the IME when it is taller than the system bars, as its inset already
                 // covers them. For example, IME 900 and bars 48 give 900; with no IME it uses 48.
                 val bottomPadding = if (imeInsets.bottom > systemBars.bottom) imeInsets.bottom else systemBars.bottom

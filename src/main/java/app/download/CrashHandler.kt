@@ -25,14 +25,14 @@ class CrashHandler(private val context: Context) : Thread.UncaughtExceptionHandl
         val logFile = File(context.filesDir, "crash_$timestamp.txt")
         logFile.writeText(sw.toString())
 
-        val reintent = Intent(context, CrashDialogActivity::class.java)
+        val intent = Intent(context, CrashDialogActivity::class.java)
         // NEW_TASK is needed to start an activity from a non-activity context.
-        reintent.addFlags(
+        intent.addFlags(
             Intent.FLAG_ACTIVITY_NEW_TASK
                     or Intent.FLAG_ACTIVITY_CLEAR_TASK
         )
 
-        context.startActivity(reintent)
+        context.startActivity(intent)
         // Passing the crash on lets the earlier handler finish its own handling.
         defaultHandler?.uncaughtException(thread, throwable)
     }

@@ -3,6 +3,7 @@ package app.download
 import androidx.core.content.edit
 import java.io.File
 import java.io.RandomAccessFile
+import java.net.HttpURLConnection
 import okhttp3.Request
 import okhttp3.Response
 
@@ -13,7 +14,7 @@ class DownloadJob(
     suspend fun run() {
         val context = manager.context
         val prefs = manager.prefs
-        val progress = manager.scope
+        val progress = manager.mutableProgress
         var response: Response? = null
         var output: RandomAccessFile? = null
 
@@ -44,7 +45,7 @@ class DownloadJob(
                 throw Exception("Failed to download file: " + response.message)
             }
             // A server that ignores the range sends the whole file, which is written from the start.
-            if (response.code != 206) manager.downloadedBytes = 0
+            if (response.code != HttpURLConnection.HTTP_PARTIAL) manager.downloadedBytes = 0
             val responseBody = response.body ?: throw Exception("Response body is null")
             // The body length covers only the remaining bytes when resuming, so the bytes on disk
             // are added back. For example, 4000 on disk plus 6000 remaining gives 10000.
@@ -55,7 +56,7 @@ class DownloadJob(
             prefs.edit {
                 putLong("totalBytes_" + AppUtils.fileKey(context), totalBytes)
             }
-            val inputStream = response.body?.byteStream() ?: throw Exception("Failed to get input stream")
+            val inputStream = responseBody.byteStream()
             output = RandomAccessFile(partFile, "rw")
             // Writing starts at the end of the existing bytes so a resumed download appends to
             // them.

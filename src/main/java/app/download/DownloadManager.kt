@@ -13,8 +13,8 @@ import okhttp3.OkHttpClient
 
 class DownloadManager(val context: Context, val prefs: SharedPreferences) {
     val client = lazy { OkHttpClient() }
-    val scope = MutableStateFlow<DownloadState>(DownloadState.UpdateNeeded)
-    val progress: StateFlow<DownloadState> = scope.asStateFlow()
+    val mutableProgress = MutableStateFlow<DownloadState>(DownloadState.UpdateNeeded)
+    val progress: StateFlow<DownloadState> = mutableProgress.asStateFlow()
     var job: Job? = null
     var downloadedBytes: Long = 0L
     var cancelled: Boolean = false
@@ -23,8 +23,8 @@ class DownloadManager(val context: Context, val prefs: SharedPreferences) {
         // The download loop checks this flag between chunks.
         cancelled = true
         job?.cancel()
-        scope.value = DownloadState.UpdateNeeded
-        scope.tryEmit(DownloadState.UpdateNeeded)
+        mutableProgress.value = DownloadState.UpdateNeeded
+        mutableProgress.tryEmit(DownloadState.UpdateNeeded)
     }
 
     fun formatBytes(bytes: Long): String {
@@ -33,12 +33,12 @@ class DownloadManager(val context: Context, val prefs: SharedPreferences) {
         val units = arrayOf("B", "KB", "MB", "GB", "TB")
         // The unit index is floor(log base 1024 of bytes). For example, 1536 gives 1, which
         // formats as "1.5 KB".
-        val digit = (log10(bytes.toDouble()) / log10(1024.0)).toInt()
+        val unitIndex = (log10(bytes.toDouble()) / log10(1024.0)).toInt()
 
         return String.format(
             Locale.getDefault(), "%.1f %s",
-            bytes / 1024.0.pow(digit.toDouble()),
-            units[digit]
+            bytes / 1024.0.pow(unitIndex.toDouble()),
+            units[unitIndex]
         )
     }
 }

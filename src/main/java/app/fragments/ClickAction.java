@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelKt;
 import com.zalvalix.app.R;
 import com.zalvalix.app.databinding.PlaylistInputBinding;
 import com.zalvalix.app.ui.fragments.PlaylistsFragment;
-import com.google.android.material.textfield.TextInputEditText;
 
 import app.models.M3UPlaylist;
 
@@ -32,12 +31,10 @@ public final class ClickAction implements View.OnClickListener {
     public final Object owner;
 
 
-    public ClickAction(Object owner, Object target, Object secondArg, Object firstArg, int i) {
-        this.kind = i;
-        // Fields are assigned crosswise: the owner argument goes to target, and the target
-        // argument goes to owner.
-        this.target = owner;
-        this.owner = target;
+    public ClickAction(Object target, Object owner, Object secondArg, Object firstArg, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.owner = owner;
         this.secondArg = secondArg;
         this.firstArg = firstArg;
     }
@@ -51,27 +48,24 @@ public final class ClickAction implements View.OnClickListener {
                 PlaylistsFragment playlistsFragment = (PlaylistsFragment) this.owner;
                 M3UPlaylist m3UPlaylist = (M3UPlaylist) this.secondArg;
                 AlertDialog dialog = (AlertDialog) this.firstArg;
-                CharSequence titleText = playlistInputBinding.titleInput.getText();
-                String s = String.valueOf(titleText);
-                CharSequence pathText = playlistInputBinding.pathInput.getText();
-                String s2 = String.valueOf(pathText);
+                String title = String.valueOf(playlistInputBinding.titleInput.getText());
+                String path = String.valueOf(playlistInputBinding.pathInput.getText());
                 // Checks run in order: title, then path, then URL. The first failure marks its
                 // field and leaves the dialog open.
-                if (s.length() == 0) {
+                if (title.length() == 0) {
                     playlistInputBinding.titleInput.setError("Title Required!");
                     return;
-                } else if (s2.length() == 0) {
-                    ((TextInputEditText) playlistInputBinding.pathInput).setError(playlistsFragment.getString(R.string.invalid_url));
+                } else if (path.length() == 0) {
+                    playlistInputBinding.pathInput.setError(playlistsFragment.getString(R.string.invalid_url));
                     return;
-                } else if (playlistInputBinding.pathInput.isEnabled() && !URLUtil.isValidUrl(s2)) {
-                    ((TextInputEditText) playlistInputBinding.pathInput).setError(playlistsFragment.getString(R.string.invalid_url));
+                } else if (playlistInputBinding.pathInput.isEnabled() && !URLUtil.isValidUrl(path)) {
+                    playlistInputBinding.pathInput.setError(playlistsFragment.getString(R.string.invalid_url));
                     return;
                 } else {
                     PlaylistsViewModel playlistsViewModel = playlistsFragment.getViewModel().getValue();
                     // The new playlist keeps the edited playlist's id.
-                    Integer num = m3UPlaylist.getId();
-                    M3UPlaylist m3UPlaylist2 = new M3UPlaylist(num, s, s2);
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(playlistsViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReloadCoroutine(playlistsViewModel, m3UPlaylist2, 1));
+                    M3UPlaylist edited = new M3UPlaylist(m3UPlaylist.getId(), title, path);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(playlistsViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReloadCoroutine(playlistsViewModel, edited, 1));
                     // The dialog closes only after the reload has been launched.
                     dialog.dismiss();
                     return;

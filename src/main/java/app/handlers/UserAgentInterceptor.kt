@@ -9,7 +9,6 @@ import okhttp3.Response
  * Replaces a missing or OkHttp default User-Agent with the one from remote config.
  */
 class UserAgentInterceptor : Interceptor {
-    @Override
     override fun intercept(chain: Interceptor.Chain): Response {
         // A non-empty User-Agent is passed through unchanged unless its lowercased form passes the
         // "okhttp" check. A missing or empty header is always replaced.
@@ -19,8 +18,7 @@ class UserAgentInterceptor : Interceptor {
             userAgent = request.header("User-Agent".lowercase())
         }
         if (userAgent != null && userAgent.length != 0) {
-            val lowerCase: String = userAgent.lowercase()
-            if (!lowerCase.contains("okhttp")) {
+            if (!userAgent.lowercase().contains("okhttp")) {
                 return chain.proceed(request)
             }
         }

@@ -22,7 +22,7 @@ class CategoryAdapter(val listener: EventCatListener) : ListAdapter<Any, Recycle
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as EventCatViewHolder
-        val item = getItem(position) as EventCat
+        val item = getItem(position)
 
         holder.binding.apply {
             materialCardView.isSelected = item.isChecked

@@ -33,9 +33,7 @@ class CountdownBinder(val event: LiveEvent, val binding: EventItemBinding, val s
             timeFormat.timeZone = TimeZone.getTimeZone(timeZone.id)
             val dateFormatter = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
             dateFormatter.timeZone = TimeZone.getTimeZone(timeZone.id)
-            val result1 = timeFormat.format(eventDate.time)
-            val result2 = dateFormatter.format(eventDate.time)
-            Pair(result1, result2)
+            Pair(timeFormat.format(eventDate.time), dateFormatter.format(eventDate.time))
         } catch (e: Exception) {
             e.printStackTrace()
             Pair("", "")
@@ -46,11 +44,10 @@ class CountdownBinder(val event: LiveEvent, val binding: EventItemBinding, val s
         updateCountdown()
     }
     fun updateCountdown() {
-        val formatter = dateFormat
         // Cancelling first keeps only one timer ticking for this binder.
         timer?.cancel()
         val startTime = try {
-            formatter.parse(event.startTime)?.let {
+            dateFormat.parse(event.startTime)?.let {
                 Calendar.getInstance().apply { time = it }
             }
         } catch (e: ParseException) {
@@ -58,14 +55,13 @@ class CountdownBinder(val event: LiveEvent, val binding: EventItemBinding, val s
         }
 
         val endTime = try {
-            formatter.parse(event.endTime)?.let {
+            dateFormat.parse(event.endTime)?.let {
                 Calendar.getInstance().apply { time = it }
             }
         } catch (e: ParseException) {
             null
         }
         val currentTime = Calendar.getInstance()
-        val showStatusText = showStatusText
 
         // A missing or unparsable start or end shows the date view with an error status.
         if (startTime == null || endTime == null) {
@@ -119,7 +115,7 @@ class CountdownBinder(val event: LiveEvent, val binding: EventItemBinding, val s
                         set(Calendar.SECOND, 0)
                         set(Calendar.MILLISECOND, 0)
                     }
-                    val eventD = Calendar.getInstance().apply {
+                    val eventDay = Calendar.getInstance().apply {
                         timeInMillis = startTime.timeInMillis
                         set(Calendar.HOUR_OF_DAY, 0)
                         set(Calendar.MINUTE, 0)
@@ -144,7 +140,7 @@ class CountdownBinder(val event: LiveEvent, val binding: EventItemBinding, val s
                     } else {
                         // Days are counted midnight to midnight. Example: 10 days gives 10 / 7 = 1
                         // week(s), and 45 days gives 45 / 30 = 1 month(s).
-                        val diffDays = ((eventD.timeInMillis - today.timeInMillis) / (1000 * 60 * 60 * 24)).toInt()
+                        val diffDays = ((eventDay.timeInMillis - today.timeInMillis) / (1000 * 60 * 60 * 24)).toInt()
                         when (diffDays) {
                             1 -> "Starts in 1 day"
                             in 2..3 -> "Starts in $diffDays days"

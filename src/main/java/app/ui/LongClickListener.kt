@@ -13,7 +13,7 @@ class LongClickListener(
     val adapter: ServerListState,
     val viewHolder: ServerListViewHolder,
     val view: View,
-    val callback: Function1<Parcelable, Unit>,
+    val callback: (Parcelable) -> Unit,
     val kind: Int
 ): View.OnLongClickListener {
     override fun onLongClick(v: View?): Boolean {

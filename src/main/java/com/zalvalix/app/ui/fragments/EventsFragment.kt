@@ -45,7 +45,7 @@ class EventsFragment : Fragment(R.layout.fragment_events), FilterableFragment {
         binding.errorLy.retryBtn.setOnClickListener { reload() }
         showChips(listOf(R.string.all, R.string.live_now, R.string.ended_today, R.string.upcoming).map(::getString))
         @Suppress("UNCHECKED_CAST")
-        combine(viewModel.sortOrder, viewModel.category) { cats, category -> ChannelFilterLambda(0)(cats as List<EventCat>, category) }
+        combine(viewModel.cats, viewModel.category) { cats, category -> ChannelFilterLambda(0)(cats as List<EventCat>, category) }
             .asLiveData().observe(viewLifecycleOwner) { categories.submitList(it) }
         combine(viewModel.itemsState, viewModel.filterState, viewModel.category, viewModel.query) { items, filter, category, query ->
             items.filter {
@@ -69,13 +69,13 @@ class EventsFragment : Fragment(R.layout.fragment_events), FilterableFragment {
     /** A tapped category shows its events; tapping it again shows all. */
     private fun onCategory(id: Int) {
         @Suppress("UNCHECKED_CAST")
-        val title = (viewModel.sortOrder.value as List<EventCat>).firstOrNull { it.id == id }?.title
+        val title = (viewModel.cats.value as List<EventCat>).firstOrNull { it.id == id }?.title
         viewModel.category.value = if (title == null || title == viewModel.category.value) "All" else title
     }
 
     fun showChips(list: List<*>) {
         val chipGroup = binding.chipGroup
-        val selected = (viewModel.filterState.value as Number).toInt()
+        val selected = viewModel.filterState.value
         AppUtils.setupChips(chipGroup, selected, list) { viewModel.filterState.value = it as Int }
     }
 
