@@ -48,54 +48,53 @@ abstract class BaseListFragment : Fragment(R.layout.fragment_recycler) {
     fun observe(state: LiveData<LoadState>) = state.observe(viewLifecycleOwner) { onState(it) }
 
     fun onState(state: LoadState) {
-        val notNull: BaseListFragment = this
-        // The refresh indicator is updated only while swipeRefresh.z is set. It is then
+        // The refresh indicator is updated only while swipeRefresh.isRefreshing is set. It is then
         // cleared for any state other than Loading.
-        if (notNull.binding.swipeRefresh.isRefreshing) {
-            notNull.binding.swipeRefresh.setRefreshing(state is LoadingState)
+        if (binding.swipeRefresh.isRefreshing) {
+            binding.swipeRefresh.setRefreshing(state is LoadingState)
         }
         val errorLyBinding: ErrorLyBinding =
-            notNull.binding.errorLy
-        val shortMessage2: TextView = errorLyBinding.errorTxt
-        val textViewTitle2: TextView = errorLyBinding.errorTitle
-        val errorImageView2: ImageView = errorLyBinding.errorImage
-        val errorContainer2: View = errorLyBinding.errorLyContainer
-        val progressBar2: View = errorLyBinding.pb
-        val refreshing: Boolean = notNull.binding.swipeRefresh.isRefreshing
+            binding.errorLy
+        val shortMessage: TextView = errorLyBinding.errorTxt
+        val textViewTitle: TextView = errorLyBinding.errorTitle
+        val errorImageView: ImageView = errorLyBinding.errorImage
+        val errorContainer: View = errorLyBinding.errorLyContainer
+        val progressBar: View = errorLyBinding.pb
+        val refreshing: Boolean = binding.swipeRefresh.isRefreshing
         if (state is LoadingState) {
             // While a swipe refresh is running, the inline progress bar stays hidden so
             // only one indicator shows.
-            progressBar2.visibility = if (refreshing) View.GONE else View.VISIBLE
-            errorContainer2.visibility = View.GONE
+            progressBar.visibility = if (refreshing) View.GONE else View.VISIBLE
+            errorContainer.visibility = View.GONE
         } else if (state is ErrorState) {
-            val throwable2: Throwable =
+            val throwable: Throwable =
                 state.throwable
-            progressBar2.visibility = View.GONE
-            errorContainer2.visibility = View.VISIBLE
-            if ((throwable2 is NetConnectException)
-                || (throwable2 is NetworkingException)
-                || (throwable2 is NetUnknownHostException)
+            progressBar.visibility = View.GONE
+            errorContainer.visibility = View.VISIBLE
+            if ((throwable is NetConnectException)
+                || (throwable is NetworkingException)
+                || (throwable is NetUnknownHostException)
             ) {
-                errorImageView2.setImageResource(R.drawable.ic_wifi_error)
-                textViewTitle2.setText(R.string.no_internet_title)
-                shortMessage2.setText(R.string.no_internet_text)
+                errorImageView.setImageResource(R.drawable.ic_wifi_error)
+                textViewTitle.setText(R.string.no_internet_title)
+                shortMessage.setText(R.string.no_internet_text)
             } else {
-                errorImageView2.setImageResource(R.drawable.ic_warning)
-                textViewTitle2.setText(R.string.connection_error_title)
-                shortMessage2.setText(R.string.connection_error_text)
+                errorImageView.setImageResource(R.drawable.ic_warning)
+                textViewTitle.setText(R.string.connection_error_title)
+                shortMessage.setText(R.string.connection_error_text)
             }
         } else if (state is SuccessState) {
-            progressBar2.visibility = View.GONE
-            errorContainer2.visibility = View.GONE
-            val tvEmpty2: View = errorLyBinding.emptyError
-            val obj2: Any? =
+            progressBar.visibility = View.GONE
+            errorContainer.visibility = View.GONE
+            val tvEmpty: View = errorLyBinding.emptyError
+            val data: Any? =
                 state.data
-            val isEmpty2: Boolean =
-                if (obj2 is List<*>) obj2.isEmpty() else if (obj2 is Pair<*, *>) (obj2.second as? List<*>)?.isEmpty() == true else false
-            tvEmpty2.visibility = if (isEmpty2) View.VISIBLE else 8
+            val isEmpty: Boolean =
+                if (data is List<*>) data.isEmpty() else if (data is Pair<*, *>) (data.second as? List<*>)?.isEmpty() == true else false
+            tvEmpty.visibility = if (isEmpty) View.VISIBLE else View.GONE
             // The payload must be a List. A Pair payload passes the empty check above but
             // throws ClassCastException here.
-            notNull.adapter.submitList((state.data as List<Any?>))
+            adapter.submitList((state.data as List<Any?>))
         } else {
             throw NoWhenBranchMatchedException()
         }

@@ -39,34 +39,33 @@ public final class CrashDialogActivity extends AppCompatActivity {
         super.onCreate(bundle);
         // listFiles returns null when the directory cannot be read; that path leaves file null and
         // shows the fallback text.
-        File[] listFiles = getFilesDir().listFiles();
-        if (listFiles != null) {
-            ArrayList arrayList = new ArrayList();
-            for (File file2 : listFiles) {
-                String name = file2.getName();
-                name.getClass();
+        File[] files = getFilesDir().listFiles();
+        if (files != null) {
+            ArrayList<File> crashLogs = new ArrayList<>();
+            for (File candidate : files) {
+                String name = candidate.getName();
                 // Only file names checked against the "crash_" prefix are candidates; other files
                 // in the directory are ignored.
                 if (name.startsWith("crash_")) {
-                    arrayList.add(file2);
+                    crashLogs.add(candidate);
                 }
             }
             // Pick the most recently modified crash log.
-            Iterator it = arrayList.iterator();
+            Iterator<File> it = crashLogs.iterator();
             if (!it.hasNext()) {
                 file = null;
             } else {
-                file = (File) it.next();
+                file = it.next();
                 if (it.hasNext()) {
                     long lastModified = file.lastModified();
                     do {
-                        File file3 = (File) it.next();
-                        long lastModified2 = file3.lastModified();
+                        File next = it.next();
+                        long nextModified = next.lastModified();
                         // Strict less-than keeps the earlier-listed file when two logs share a
                         // timestamp.
-                        if (lastModified < lastModified2) {
-                            file = file3;
-                            lastModified = lastModified2;
+                        if (lastModified < nextModified) {
+                            file = next;
+                            lastModified = nextModified;
                         }
                     } while (it.hasNext());
                 }

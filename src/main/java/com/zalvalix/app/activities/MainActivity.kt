@@ -178,13 +178,12 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
 
             val toolbar = binding.toolbar
 
-            val nc = getNavController()
             val topLevelDestination = setOf(R.id.homeFragment, R.id.catsFragment, R.id.sportsFragment)
             val appBarConfiguration = AppBarConfiguration(
                 topLevelDestination,
                 binding.drawerLayout,
             )
-            toolbar.setupWithNavController(nc, appBarConfiguration)
+            toolbar.setupWithNavController(navController, appBarConfiguration)
 
             val sharedPref = get<SharedPreferences>()
             // "tgd" defaults to true, so the dialog is offered until that preference is stored as
@@ -235,12 +234,12 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
 
         // These refs are shared with the callback so press state persists across back presses;
         // they are recreated, and thus reset, on each onCreate.
-        val backPresscu = Ref.ObjectRef<Toast?>()
-        val doubleBackToExitPressedOnce = Ref.LongRef()
+        val toastRef = Ref.ObjectRef<Toast?>()
+        val lastBackTime = Ref.LongRef()
         onBackPressedDispatcher.addCallback(
             this,
             onBackPressed = BackPressCallback(
-                this, isTVmode, doubleBackToExitPressedOnce, backPresscu
+                this, isTVmode, lastBackTime, toastRef
             )
         )
 
@@ -276,14 +275,14 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
          */
         @JvmStatic
         fun runWithAd(
-            playerType: Int, streamType: Int, activity: MainActivity, slug: String,
-            settings: List<Parcelable>, matchMeta: Boolean
+            selected: Int, type: Int, activity: MainActivity, slug: String,
+            related: List<Parcelable>, isLive: Boolean
         ) {
             val name = activity.binding.toolbar.title.toString()
             val adManager = activity.get<AdManager>()
             var sponsorToShow: Sponsor? = null
             val lifecycle = activity.lifecycle
-            val action = PlayerLaunchAction(streamType, playerType, activity, slug, settings, matchMeta)
+            val action = PlayerLaunchAction(type, selected, activity, slug, related, isLive)
             val context = adManager.context
             val sponsors = adManager.config.sponsors
             if (sponsors != null) {

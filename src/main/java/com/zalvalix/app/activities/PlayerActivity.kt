@@ -74,7 +74,7 @@ class PlayerActivity : AppCompatActivity(R.layout.activity_player) {
 
     /** Keeps the selected server's chip in view (posted after the chips are built). */
     val centerChip = Runnable {
-            val selected = (viewModel.selectedIdFlow.value as Number).toInt()
+            val selected = viewModel.selectedIdFlow.value
             val chipGroup = binding.chips
             // Without a HorizontalScrollView parent there is nothing to scroll, so this does
             // nothing.
@@ -83,7 +83,7 @@ class PlayerActivity : AppCompatActivity(R.layout.activity_player) {
             val childCount = chipGroup.childCount
             while (i < childCount) {
                 val chipView = chipGroup.getChildAt(i)
-                // The index counts every child, not only chips, so it matches selectedIndex
+                // The index counts every child, not only chips, so it matches selected
                 // only when chips are the sole children.
                 if (chipView is Chip && i == selected) {
                     val chipWidth = chipView.width
@@ -162,11 +162,11 @@ class PlayerActivity : AppCompatActivity(R.layout.activity_player) {
         errorText.visibility = View.GONE
     }
 
-    fun canHandleAction() = Build.VERSION.SDK_INT >= 26 && packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)
+    fun canEnterPip() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)
 
     /** Picture in picture. */
-    fun handleAction() {
-        if (Build.VERSION.SDK_INT >= 26) enterPictureInPictureMode(PictureInPictureParams.Builder().build())
+    fun enterPip() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) enterPictureInPictureMode(PictureInPictureParams.Builder().build())
     }
 
     /** Full screen hides the system bars and lets the player fill the screen. */

@@ -19,48 +19,44 @@ import com.zalvalix.app.activities.SplashActivity;
 public final class EventReminder$EventReminderReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
-        context.getClass();
-        intent.getClass();
-        NotificationManager systemService = context.getSystemService(NotificationManager.class);
-        // Notification channels exist only from API 26; importance 4 is IMPORTANCE_HIGH.
-        if (Build.VERSION.SDK_INT >= 26) {
-            String string = context.getString(R.string.event_reminder_channel);
-            systemService.createNotificationChannel(new NotificationChannel("event_reminders", string, 4));
+        NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
+        // Notification channels exist only from API 26.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            String channelName = context.getString(R.string.event_reminder_channel);
+            notificationManager.createNotificationChannel(new NotificationChannel("event_reminders", channelName, NotificationManager.IMPORTANCE_HIGH));
         }
-        String stringExtra = intent.getStringExtra("slug");
-        String stringExtra2 = intent.getStringExtra("title");
-        if (stringExtra2 == null) {
-            stringExtra2 = context.getString(R.string.event_reminder_title);
-            stringExtra2.getClass();
+        String slug = intent.getStringExtra("slug");
+        String title = intent.getStringExtra("title");
+        if (title == null) {
+            title = context.getString(R.string.event_reminder_title);
         }
-        String stringExtra3 = intent.getStringExtra("body");
-        if (stringExtra3 == null) {
+        String body = intent.getStringExtra("body");
+        if (body == null) {
             // A missing body falls back to the same string resource as the title.
-            stringExtra3 = context.getString(R.string.event_reminder_title);
-            stringExtra3.getClass();
+            body = context.getString(R.string.event_reminder_title);
         }
         // This id is both the PendingIntent request code and the notification id; reminders
         // without it all share 0 and replace one another.
-        int intExtra = intent.getIntExtra("id", 0);
-        Intent intent2 = new Intent(context, SplashActivity.class);
-        intent2.addFlags(67108864);
+        int id = intent.getIntExtra("id", 0);
+        Intent openIntent = new Intent(context, SplashActivity.class);
+        openIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // open_slug is added only for a non-empty slug.
-        if (stringExtra != null && stringExtra.length() != 0) {
-            intent2.putExtra("open_slug", stringExtra);
+        if (slug != null && slug.length() != 0) {
+            openIntent.putExtra(SplashActivity.OPEN_SLUG, slug);
         }
         // FLAG_IMMUTABLE with FLAG_UPDATE_CURRENT, so a later reminder with the same id replaces
         // the stored extras.
-        PendingIntent activity = PendingIntent.getActivity(context, intExtra, intent2, 67108864 | 134217728);
-        NotificationCompat.Builder count = new NotificationCompat.Builder(context, "event_reminders");
-        count.setSmallIcon(R.mipmap.ic_launcher);
-        count.setContentTitle(stringExtra2);
-        count.setContentText(stringExtra3);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, id, openIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "event_reminders");
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setContentTitle(title);
+        builder.setContentText(body);
         NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
-        style.bigText(stringExtra3);
-        count.setStyle(style);
-        count.setAutoCancel(true);
-        count.setContentIntent(activity);
-        count.setPriority(1);
-        systemService.notify(intExtra, count.build());
+        style.bigText(body);
+        builder.setStyle(style);
+        builder.setAutoCancel(true);
+        builder.setContentIntent(contentIntent);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        notificationManager.notify(id, builder.build());
     }
 }

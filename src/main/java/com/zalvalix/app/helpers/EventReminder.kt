@@ -46,7 +46,7 @@ class RescheduleJob(
 ) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         try {
-            receiver.dependency.value.rescheduleAll()
+            receiver.eventReminder.value.rescheduleAll()
         } finally {
             pendingResult.finish()
         }

@@ -12,7 +12,6 @@ import kotlin.LazyThreadSafetyMode;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -26,28 +25,25 @@ public final class EventReminderBootReceiver extends BroadcastReceiver {
 
     public static final int DEFAULT_VALUE;
 
-    public final Lazy<EventReminder> dependency;
+    public final Lazy<EventReminder> eventReminder;
 
     static {
         DEFAULT_VALUE = 0;
     }
 
     public EventReminderBootReceiver() {
-        this.dependency = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, () -> KoinJavaComponent.get(EventReminder.class));
+        this.eventReminder = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, () -> KoinJavaComponent.get(EventReminder.class));
     }
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        context.getClass();
-        intent.getClass();
         // Only react to a device boot or an update of this app.
-        if (!Arrays.asList(new String[]{"android.intent.action.BOOT_COMPLETED", "android.intent.action.MY_PACKAGE_REPLACED"}).contains(intent.getAction())) {
+        if (!Arrays.asList(new String[]{Intent.ACTION_BOOT_COMPLETED, Intent.ACTION_MY_PACKAGE_REPLACED}).contains(intent.getAction())) {
             return;
         }
         // The system treats the broadcast as running until PendingResult.finish is called, so the
         // task given this result must call it.
-        PendingResult pendingResult_goAsync = goAsync();
-        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RescheduleJob(pendingResult_goAsync, this, context));
+        PendingResult pendingResult = goAsync();
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RescheduleJob(pendingResult, this, context));
     }
 }

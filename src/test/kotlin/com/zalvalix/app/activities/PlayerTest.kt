@@ -167,7 +167,7 @@ class PlayerTest : AppTest() {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, player.requestedOrientation)
         assertFalse(player.isFinishing || player.fullscreenButton.isSelected)
         player.findViewById<View>(R.id.pip_btn).performClick()
-        assertTrue(player.canHandleAction() == player.isInPictureInPictureMode)
+        assertTrue(player.canEnterPip() == player.isInPictureInPictureMode)
         player.findViewById<View>(R.id.exo_back).performClick()
         assertTrue(player.isFinishing)
     }

@@ -30,11 +30,10 @@ class CatsFragment : BaseListFragment(), SearchableFragment {
 
     override fun reload() = viewModel.observeState()
 
-    fun onCategory(p: Any?) {
-        val fragment: CatsFragment = this
-        val category: Cat = p as Cat
+    fun onCategory(item: Any?) {
+        val category: Cat = item as Cat
         val title: String = category.title
-        val view: View? = fragment.view
+        val view: View? = this.view
         if (view != null) {
             val navController: NavController = Navigation.findNavController(view)
             val path: String? = category.catLink

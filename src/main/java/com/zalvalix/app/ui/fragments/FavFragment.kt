@@ -46,11 +46,10 @@ class FavFragment : BaseListFragment(), FilterableFragment {
         }
     }
 
-    fun onFavorites(p: Any?) {
-        val fragment: FavFragment = this
-        val list: List<Any?> = p as List<Any?>
-        val emptyError: View = fragment.binding.errorLy.emptyError
-        emptyError.visibility = if (list.isEmpty()) View.VISIBLE else 8
-        fragment.adapter.submitList(list)
+    fun onFavorites(value: Any?) {
+        val list: List<Any?> = value as List<Any?>
+        val emptyError: View = binding.errorLy.emptyError
+        emptyError.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
+        adapter.submitList(list)
     }
 }

@@ -35,14 +35,13 @@ class PlaylistFragment : BaseListFragment(), SearchableFragment {
 
     override fun reload() = viewModel.observeState()
 
-    fun onTitles(p: Any?) {
-        val playlistFragment: PlaylistFragment = this
-        val titles: List<String> = p as List<String>
+    fun onTitles(value: Any?) {
+        val titles: List<String> = value as List<String>
         // Tabs are rebuilt and shown only for more than two titles. With two or fewer, the
         // tab layout is left as it was.
         if (titles.size > 2) {
             val tabLayout: TabLayout =
-                playlistFragment.binding.tabLayout
+                binding.tabLayout
             tabLayout.visibility = View.VISIBLE
             tabLayout.removeAllTabs()
             // One tab per title
