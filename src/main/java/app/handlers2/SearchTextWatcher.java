@@ -20,18 +20,6 @@ public final class SearchTextWatcher implements TextWatcher {
         this.target = callback;
     }
 
-    private final void handleEditable(Editable editable) {
-    }
-
-    private final void handleBeforeChange(int i, int i2, int i3, CharSequence charSequence) {
-    }
-
-    private final void handleChange(int i, int i2, int i3, CharSequence charSequence) {
-    }
-
-    private final void handleChangeAlt(int i, int i2, int i3, CharSequence charSequence) {
-    }
-
     @Override // android.text.TextWatcher
     public final void afterTextChanged(Editable editable) {
         switch (this.kind) {
