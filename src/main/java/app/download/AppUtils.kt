@@ -8,6 +8,7 @@ import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.util.Base64
+import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.pm.PackageInfoCompat
@@ -17,10 +18,14 @@ import app.models.EventCat
 import app.models.EventChannel
 import app.models.PlaylistItem
 import coil.request.ImageRequest
+import com.drake.net.exception.NetConnectException
+import com.drake.net.exception.NetUnknownHostException
+import com.drake.net.exception.NetworkingException
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.zalvalix.app.R
+import com.zalvalix.app.databinding.ErrorLyBinding
 import org.koin.java.KoinJavaComponent
 
 /** Helpers shared by the screens. */
@@ -59,6 +64,51 @@ object AppUtils {
 
     fun applyImageDefaults(builder: ImageRequest.Builder) {
         builder.crossfade(true).placeholder(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder)
+    }
+
+    /**
+     * Shows a load state on a screen's error layout. While loading, the progress bar shows only
+     * with [showProgress]; a success hides both and shows the empty text for an empty payload.
+     */
+    fun showLoadState(binding: ErrorLyBinding, loadState: LoadState, showProgress: Boolean) {
+        val errorTxt = binding.errorTxt
+        val errorTitle = binding.errorTitle
+        val errorImage = binding.errorImage
+        val container = binding.errorLyContainer
+        val progressBar = binding.pb
+
+        if (loadState is LoadingState) {
+            progressBar.setVisibility(if (showProgress) View.VISIBLE else View.GONE)
+            container.setVisibility(View.GONE)
+        } else if (loadState is ErrorState) {
+            progressBar.setVisibility(View.GONE)
+            container.setVisibility(View.VISIBLE)
+            val error = loadState.throwable
+            // Connection, networking and unknown-host failures show the no-internet
+            // message; every other error shows the generic connection error.
+            if (error is NetConnectException || error is NetworkingException || error is NetUnknownHostException) {
+                errorImage.setImageResource(R.drawable.ic_wifi_error)
+                errorTitle.setText(R.string.no_internet_title)
+                errorTxt.setText(R.string.no_internet_text)
+            } else {
+                errorImage.setImageResource(R.drawable.ic_warning)
+                errorTitle.setText(R.string.connection_error_title)
+                errorTxt.setText(R.string.connection_error_text)
+            }
+        } else if (loadState is SuccessState) {
+            progressBar.setVisibility(View.GONE)
+            container.setVisibility(View.GONE)
+            val empty = binding.emptyError
+            val data = loadState.data
+            // For a Pair, emptiness is judged by its second element only; any other payload
+            // that is not a List counts as non-empty.
+            val isEmpty: Boolean = when (data) {
+                is List<*> -> data.isEmpty()
+                is Pair<*, *> -> (data.second as? List<*>)?.isEmpty() == true
+                else -> false
+            }
+            empty.setVisibility(if (isEmpty) View.VISIBLE else View.GONE)
+        }
     }
 
     /** One chip per title, [selected] checked; a tap hands its index to [onSelected]. */

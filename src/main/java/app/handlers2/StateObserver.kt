@@ -5,18 +5,13 @@ import android.view.View
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.download.AppUtils
-import app.download.ErrorState
 import app.download.LoadState
-import app.download.LoadingState
 import app.download.SuccessState
 import app.models.Channel
 import app.models.Event
 import app.models.EventChannel
 import app.models.PlaylistItem
 import app.models.StreamUrl
-import com.drake.net.exception.NetConnectException
-import com.drake.net.exception.NetUnknownHostException
-import com.drake.net.exception.NetworkingException
 import com.google.android.material.chip.Chip
 import com.zalvalix.app.R
 import com.zalvalix.app.activities.PlayerActivity
@@ -33,45 +28,10 @@ class StateObserver(val activity: PlayerActivity, val mode: Int) : (Any?) -> Any
             0 -> {
                 val serverList = activity.serverList
                 val loadState = value as LoadState
-                val binding = activity.binding.errorLy
-                val errorTxt = binding.errorTxt
-                val errorTitle = binding.errorTitle
-                val errorImage = binding.errorImage
-                val container = binding.errorLyContainer
-                val progressBar = binding.pb
-
                 // While loading, only the progress bar shows.
-                if (loadState is LoadingState) {
-                    progressBar.setVisibility(View.VISIBLE)
-                    container.setVisibility(View.GONE)
-                } else if (loadState is ErrorState) {
-                    progressBar.setVisibility(View.GONE)
-                    container.setVisibility(View.VISIBLE)
-                    val error = loadState.throwable
-                    // Connection, networking and unknown-host failures show the no-internet
-                    // message; every other error shows the generic connection error.
-                    if (error is NetConnectException || error is NetworkingException || error is NetUnknownHostException) {
-                        errorImage.setImageResource(R.drawable.ic_wifi_error)
-                        errorTitle.setText(R.string.no_internet_title)
-                        errorTxt.setText(R.string.no_internet_text)
-                    } else {
-                        errorImage.setImageResource(R.drawable.ic_warning)
-                        errorTitle.setText(R.string.connection_error_title)
-                        errorTxt.setText(R.string.connection_error_text)
-                    }
-                } else if (loadState is SuccessState) {
-                    progressBar.setVisibility(View.GONE)
-                    container.setVisibility(View.GONE)
-                    val empty = binding.emptyError
-                    val data = loadState.data
-                    // For a Pair, emptiness is judged by its second element only.
-                    val isEmpty: Boolean = when (data) {
-                        is List<*> -> data.isEmpty()
-                        is Pair<*, *> -> (data.second as? List<*>)?.isEmpty() == true
-                        else -> false
-                    }
-                    empty.setVisibility(if (isEmpty) View.VISIBLE else View.GONE)
-                    val items = data as List<*>
+                AppUtils.showLoadState(activity.binding.errorLy, loadState, showProgress = true)
+                if (loadState is SuccessState) {
+                    val items = loadState.data as List<*>
                     // An empty list only clears the adapter, so no earlier items stay.
                     if (items.isNotEmpty()) {
                         val recyclerView = activity.binding.serversList
@@ -95,8 +55,6 @@ class StateObserver(val activity: PlayerActivity, val mode: Int) : (Any?) -> Any
                         }
                         serverList.value.submitList(items.filterNotNull())
                     } else serverList.value.submitList(emptyList())
-                } else {
-                    throw NoWhenBranchMatchedException()
                 }
                 // The list is shown only in the success state.
                 activity.binding.serversList.setVisibility(if (loadState is SuccessState) View.VISIBLE else View.GONE)
